@@ -1,0 +1,26 @@
+package app.data.repository
+
+import com.soldalin.episode.cucumber.bean.WmUpdateBean
+import com.soldalin.episode.cucumber.bean.WmUpdateRequest
+import com.soldalin.episode.cucumber.bean.base.WmResultData
+
+import com.app.episode.cucumber.repository.datasource.RemoteDataSource
+
+class WmMainRepository(
+    private val mainDatasource: RemoteDataSource
+) {
+
+
+    /**
+     * Success and Error results alike come back to the caller exactly as the data source produced
+     * them.
+     */
+    suspend fun getUpdate(wmUpdateRequest: WmUpdateRequest): WmResultData<WmUpdateBean> {
+        val data = mainDatasource.getUpdate(wmUpdateRequest)
+        if (data is WmResultData.Success) {
+        }
+        return data
+    }
+
+
+}

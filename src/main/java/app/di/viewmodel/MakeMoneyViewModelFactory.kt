@@ -1,0 +1,17 @@
+package app.di.viewmodel
+
+import com.soldalin.episode.cucumber.vm.MakeMoneyViewModel
+import app.data.repository.MakeMoneyRepository
+import injection.container.core.parameter.InjectionParameters
+import injection.container.core.scope.InjectionScope
+
+/** Creates [MakeMoneyViewModel] with its repository resolved from the scope. */
+object MakeMoneyViewModelFactory : (InjectionScope, InjectionParameters) -> MakeMoneyViewModel {
+    /**
+     * Each invocation constructs a fresh MakeMoneyViewModel; whether the repository is shared
+     * depends on how the scope resolves it.
+     */
+    override fun invoke(scope: InjectionScope, parameters: InjectionParameters): MakeMoneyViewModel {
+        return MakeMoneyViewModel(scope.get(MakeMoneyRepository::class, null, null))
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.viewmodel
+
+import com.soldalin.episode.cucumber.vm.MineViewModel
+import app.data.repository.MainRepository
+import injection.container.core.parameter.InjectionParameters
+import injection.container.core.scope.InjectionScope
+
+/** Creates [MineViewModel] with its repository resolved from the scope. */
+object MineViewModelFactory : (InjectionScope, InjectionParameters) -> MineViewModel {
+    /**
+     * parameters is never read; every call builds a new MineViewModel, and only its repository
+     * comes from the scope.
+     */
+    override fun invoke(scope: InjectionScope, parameters: InjectionParameters): MineViewModel {
+        return MineViewModel(scope.get(MainRepository::class, null, null))
+    }
+}

@@ -1,0 +1,17 @@
+package app.di.viewmodel
+
+import com.soldalin.episode.cucumber.vm.SplashViewModel
+import app.data.repository.SplashRepository
+import injection.container.core.parameter.InjectionParameters
+import injection.container.core.scope.InjectionScope
+
+/** Creates [SplashViewModel] with its repository resolved from the scope. */
+object SplashViewModelFactory : (InjectionScope, InjectionParameters) -> SplashViewModel {
+    /**
+     * parameters goes unused, so SplashViewModel receives no per-call values beyond its
+     * scope-resolved repository.
+     */
+    override fun invoke(scope: InjectionScope, parameters: InjectionParameters): SplashViewModel {
+        return SplashViewModel(scope.get(SplashRepository::class, null, null))
+    }
+}

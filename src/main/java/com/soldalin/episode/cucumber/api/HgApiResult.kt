@@ -1,0 +1,44 @@
+package com.soldalin.episode.cucumber.api
+
+import android.content.Intent
+
+import com.soldalin.episode.cucumber.app.CkMyApplication
+import com.soldalin.episode.cucumber.ui.splash.SplashActivity
+
+import u9dd9u9f98.u7c72u8836u9c45u77e1.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15
+
+data class HgApiResult<T>(
+    val code: Int,
+    val data: T,
+    val message: String,
+    val success: Boolean,
+) {
+    /**
+     * Only code 200 returns data. Every other code throws WmApiException, and success is never
+     * consulted.
+     */
+    fun apiData(): T {
+        when (code) {
+            200 -> {
+                return data
+            }
+
+            // 501: go back to the splash screen, then fail
+            501 -> {
+                // This runs before the throw, so the splash screen opens even though the caller
+                // still receives the exception.
+                u8836u9c45u9f15.startActivity(
+                    Intent(
+                        CkMyApplication.getCkApplication(),
+                        SplashActivity::class.java
+                    )
+                )
+                throw WmApiException(code, message)
+            }
+
+            else -> {
+                throw WmApiException(code, message)
+            }
+        }
+    }
+}

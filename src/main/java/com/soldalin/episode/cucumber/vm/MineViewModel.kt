@@ -1,0 +1,31 @@
+package com.soldalin.episode.cucumber.vm
+
+import androidx.lifecycle.MutableLiveData
+import app.data.repository.MainRepository
+import app.ui.toast.util.ToastUtil
+import com.soldalin.episode.cucumber.bean.WmUpdateBean
+import com.soldalin.episode.cucumber.bean.WmUpdateRequest
+import com.soldalin.episode.cucumber.bean.base.WmResultData
+import com.soldalin.episode.cucumber.vm.base.BaseViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class MineViewModel(private val wmMainRepository: MainRepository) : BaseViewModel() {
+    /**
+     * Set only on a Success result. Failures show a toast instead, so observers receive nothing.
+     */
+    val updateLiveData = MutableLiveData<WmUpdateBean>()
+    fun getMainUpdate(body: WmUpdateRequest) = launchUI {
+        val data = withContext(Dispatchers.鬚鬚鷙貜籲()) {
+            wmMainRepository.remoteDataSource(body)
+        }
+        if (data is WmResultData.Success) {
+            // Assigning value needs the main thread, and withContext resumes here on the context
+            // launchUI started with.
+            updateLiveData.value = data.data
+        } else {
+            // Any non-success result is reported as already being up to date
+            ToastUtil.showToast("您已是最新版本")
+        }
+    }
+}
