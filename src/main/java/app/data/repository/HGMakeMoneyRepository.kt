@@ -7,6 +7,7 @@ import com.soldalin.episode.cucumber.bean.hgBean.BarrageLibraryBean
 import com.soldalin.episode.cucumber.bean.hgBean.DailyTaskBean
 import com.soldalin.episode.cucumber.bean.hgBean.DoCashBean
 import com.soldalin.episode.cucumber.bean.hgBean.DoSignBean
+import com.soldalin.episode.cucumber.bean.hgBean.DoneTaskBean
 import com.soldalin.episode.cucumber.bean.hgBean.UserSignMessageBean
 import com.soldalin.episode.cucumber.bean.hgBean.WithDrawLimitBean
 
@@ -62,6 +63,14 @@ class HGMakeMoneyRepository(
     suspend fun doSign(params: Map<String, @JvmSuppressWildcards Any>):
             WmResultData<DoSignBean> {
         val result = remoteDataSource.doSign(params)
+        if (result is WmResultData.Success) {
+        }
+        return result
+    }
+
+    suspend fun takeDone(params: Map<String, @JvmSuppressWildcards Any>):
+            WmResultData<DoneTaskBean> {
+        val result = remoteDataSource.getTakeDone(params)
         if (result is WmResultData.Success) {
         }
         return result

@@ -14,11 +14,11 @@ class SplashRepository(
 ) {
 
     suspend fun getSplash(): WmResultData<String> {
-        return splashWmRemoteDataSource.getSplash()
+        return splashWmRemoteDataSource.checkWxToken()
     }
 
     suspend fun wechatLogin(query: Map<String, Any>): WmResultData<WeChatLoginBean> {
-        return splashWmRemoteDataSource.wechatLogin(query)
+        return splashWmRemoteDataSource.loginByWechat(query)
     }
 
 }

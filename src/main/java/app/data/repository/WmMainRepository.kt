@@ -16,7 +16,7 @@ class WmMainRepository(
      * them.
      */
     suspend fun getUpdate(wmUpdateRequest: WmUpdateRequest): WmResultData<WmUpdateBean> {
-        val data = mainDatasource.getUpdate(wmUpdateRequest)
+        val data = mainDatasource.getUpdateStatu(wmUpdateRequest)
         if (data is WmResultData.Success) {
         }
         return data

@@ -1,15 +1,15 @@
 package app.di.viewmodel
 
 import com.soldalin.episode.cucumber.vm.FeedbackViewModel
-import app.data.repository.FeedbackRepository
-import injection.container.core.parameter.InjectionParameters
-import injection.container.core.scope.InjectionScope
+import app.data.repository.WmFeedbackRepository
+import org.koin.core.parameter.ParametersHolder as InjectionParameters
+import org.koin.core.scope.Scope as InjectionScope
 
 /** Creates [FeedbackViewModel] with its repository resolved from the scope. */
 object FeedbackViewModelFactory : (InjectionScope, InjectionParameters) -> FeedbackViewModel {
     override fun invoke(scope: InjectionScope, parameters: InjectionParameters): FeedbackViewModel {
         // Caller parameters are ignored: the repository lookup passes null for both remaining
         // arguments instead of forwarding them.
-        return FeedbackViewModel(scope.get(FeedbackRepository::class, null, null))
+        return FeedbackViewModel(scope.get(WmFeedbackRepository::class, null, null))
     }
 }

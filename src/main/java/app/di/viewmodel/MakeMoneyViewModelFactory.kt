@@ -1,9 +1,9 @@
 package app.di.viewmodel
 
 import com.soldalin.episode.cucumber.vm.MakeMoneyViewModel
-import app.data.repository.MakeMoneyRepository
-import injection.container.core.parameter.InjectionParameters
-import injection.container.core.scope.InjectionScope
+import app.data.repository.HGMakeMoneyRepository
+import org.koin.core.parameter.ParametersHolder as InjectionParameters
+import org.koin.core.scope.Scope as InjectionScope
 
 /** Creates [MakeMoneyViewModel] with its repository resolved from the scope. */
 object MakeMoneyViewModelFactory : (InjectionScope, InjectionParameters) -> MakeMoneyViewModel {
@@ -12,6 +12,6 @@ object MakeMoneyViewModelFactory : (InjectionScope, InjectionParameters) -> Make
      * depends on how the scope resolves it.
      */
     override fun invoke(scope: InjectionScope, parameters: InjectionParameters): MakeMoneyViewModel {
-        return MakeMoneyViewModel(scope.get(MakeMoneyRepository::class, null, null))
+        return MakeMoneyViewModel(scope.get(HGMakeMoneyRepository::class, null, null))
     }
 }

@@ -1,9 +1,9 @@
 package app.di.viewmodel
 
 import com.soldalin.episode.cucumber.vm.MineViewModel
-import app.data.repository.MainRepository
-import injection.container.core.parameter.InjectionParameters
-import injection.container.core.scope.InjectionScope
+import app.data.repository.WmMainRepository
+import org.koin.core.parameter.ParametersHolder as InjectionParameters
+import org.koin.core.scope.Scope as InjectionScope
 
 /** Creates [MineViewModel] with its repository resolved from the scope. */
 object MineViewModelFactory : (InjectionScope, InjectionParameters) -> MineViewModel {
@@ -12,6 +12,6 @@ object MineViewModelFactory : (InjectionScope, InjectionParameters) -> MineViewM
      * comes from the scope.
      */
     override fun invoke(scope: InjectionScope, parameters: InjectionParameters): MineViewModel {
-        return MineViewModel(scope.get(MainRepository::class, null, null))
+        return MineViewModel(scope.get(WmMainRepository::class, null, null))
     }
 }

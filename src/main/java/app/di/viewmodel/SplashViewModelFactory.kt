@@ -2,8 +2,8 @@ package app.di.viewmodel
 
 import com.soldalin.episode.cucumber.vm.SplashViewModel
 import app.data.repository.SplashRepository
-import injection.container.core.parameter.InjectionParameters
-import injection.container.core.scope.InjectionScope
+import org.koin.core.parameter.ParametersHolder as InjectionParameters
+import org.koin.core.scope.Scope as InjectionScope
 
 /** Creates [SplashViewModel] with its repository resolved from the scope. */
 object SplashViewModelFactory : (InjectionScope, InjectionParameters) -> SplashViewModel {

@@ -6,18 +6,19 @@ import com.soldalin.episode.cucumber.vm.MakeMoneyViewModel
 import com.soldalin.episode.cucumber.vm.MineViewModel
 import com.soldalin.episode.cucumber.vm.SplashViewModel
 import com.soldalin.episode.cucumber.vm.WithDrawListViewModel
+import androidx.lifecycle.SavedStateHandle
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**
- * Koin creates each entry once per ViewModelStoreOwner, so it survives configuration changes; all
- * constructors take no arguments, so nothing is resolved from Koin.
+ * Koin creates each entry once per ViewModelStoreOwner, so it survives configuration changes; each
+ * view model gets its repository from Koin (RepositoryModule).
  */
 val ViewModelModule = module {
-    viewModel { FeedbackViewModel() }
-    viewModel { SplashViewModel() }
-    viewModel { MineViewModel() }
-    viewModel { MakeMoneyViewModel() }
-    viewModel { WithDrawListViewModel() }
-    viewModel { MainViewModel() }
+    viewModel(definition = FeedbackViewModelFactory)
+    viewModel(definition = SplashViewModelFactory)
+    viewModel(definition = MineViewModelFactory)
+    viewModel(definition = MakeMoneyViewModelFactory)
+    viewModel { WithDrawListViewModel(get()) }
+    viewModel { MainViewModel(get(), SavedStateHandle()) }
 }

@@ -130,6 +130,7 @@ class VideoSelectDialog : DialogFragment() {
     }
 
     @SuppressLint("NotifyDataSetChanged")
+    @JvmName("updateContentList")
     fun setContentList(datas:MutableList<VideoDetailIndexBean> ){
         // The new list replaces the field and is pushed to the adapter only once onViewCreated has
         // created it.

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.soldalin.episode.cucumber.R
 import com.soldalin.episode.cucumber.bean.video.VideoDetailIndexBean
-import com.app.core.common.util.StringUtils
+import com.blankj.utilcode.util.StringUtils
 
 class SelectVideoItemAdapter(dataList: MutableList<VideoDetailIndexBean>) :
     BaseQuickAdapter<VideoDetailIndexBean, BaseViewHolder>(R.layout.adapter_select_index_item, dataList) {

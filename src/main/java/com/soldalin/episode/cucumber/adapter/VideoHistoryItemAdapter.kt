@@ -2,12 +2,12 @@ package com.soldalin.episode.cucumber.adapter
 
 import android.widget.ImageView
 import android.widget.TextView
-import com.app.core.common.history.VideoHistoryBean
+import com.soldalin.episode.cucumber.db.VideoRecordHistoryBean as VideoHistoryBean
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.soldalin.episode.cucumber.R
-import com.app.core.common.util.StringUtils
+import com.blankj.utilcode.util.StringUtils
 
 class VideoHistoryItemAdapter(dataList: MutableList<VideoHistoryBean>) :
     BaseQuickAdapter<VideoHistoryBean, BaseViewHolder>(R.layout.adapter_list_video_history, dataList) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.soldalin.episode.cucumber.app.CkMyApplication
 import com.soldalin.episode.cucumber.ui.splash.SplashActivity
 
-import u9dd9u9f98.u7c72u8836u9c45u77e1.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15
+import com.blankj.utilcode.util.ActivityUtils as u8836u9c45u9f15
 
 data class HgApiResult<T>(
     val code: Int,

@@ -17,9 +17,9 @@ import com.soldalin.episode.cucumber.bean.hgBean.UserSignMessageBean
 import com.soldalin.episode.cucumber.bean.hgBean.WeChatLoginBean
 import com.soldalin.episode.cucumber.bean.hgBean.WithDrawLimitBean
 
-import u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47.u7cf4u7c72u8c9cu9c45u9c45u7ac8u8836.u8836u9c45u9f15
-import u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47.u7cf4u7c72u8c9cu9c45u9c45u7ac8u8836.u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2
-import u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47.u7cf4u7c72u8c9cu9c45u9c45u7ac8u8836.u9f98u9dd9
+import retrofit2.http.Body as u8836u9c45u9f15
+import retrofit2.http.POST as u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2
+import retrofit2.http.Header as u9f98u9dd9
 
 /**
  * Endpoints under gj_app return WmApiResult, whose apiData() gives null data on code 200.
@@ -40,7 +40,7 @@ interface WmApiService {
     //通过ID登录
     @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/loginById")
     suspend fun getToken(
-        @u8836u9c45u9f15 params: MutableMap<String, Any>
+        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>
     ): HgApiResult<TokenBean>
 
     /**
@@ -53,7 +53,7 @@ interface WmApiService {
     //设备风险检查
     @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/risk/device")
     suspend fun getRiskDevice(
-        @u8836u9c45u9f15 params: MutableMap<String, Any>
+        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>
     ): HgApiResult<Boolean>
 
     /**
@@ -62,13 +62,13 @@ interface WmApiService {
      */
     @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/loginByWx")
     suspend fun loginByWx(
-        @u8836u9c45u9f15 params: MutableMap<String, Any>
+        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>
     ): HgApiResult<WeChatLoginBean>
 
     //微信登录
     @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/bindWx")
     suspend fun getWxLogin(
-        @u8836u9c45u9f15 params: MutableMap<String, Any>,
+        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>,
         @u9f98u9dd9("encryptedKey") encryptedKey: String, @u9f98u9dd9("sign") sign: String,
         @u9f98u9dd9("requestId") requestId: String, @u9f98u9dd9("timestamp") timestamp: Long
     ): HgApiResult<WxLoginBean>
@@ -80,7 +80,7 @@ interface WmApiService {
     //提现记录
     @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/withdrawal/list")
     suspend fun getWithDrawList(
-        @u8836u9c45u9f15 params: MutableMap<String, Any>,
+        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>,
         @u9f98u9dd9("encryptedKey") encryptedKey: String, @u9f98u9dd9("sign") sign: String,
         @u9f98u9dd9("requestId") requestId: String, @u9f98u9dd9("timestamp") timestamp: Long
     ): HgApiResult<MutableList<WithDrawRecordsBean>>
@@ -95,7 +95,7 @@ interface WmApiService {
      */
     @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/withdrawal/doCash")
     suspend fun doCash(
-        @u8836u9c45u9f15 params: MutableMap<String, Any>,
+        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>,
         @u9f98u9dd9("encryptedKey") encryptedKey: String, @u9f98u9dd9("sign") sign: String,
         @u9f98u9dd9("requestId") requestId: String, @u9f98u9dd9("timestamp") timestamp: Long
     ): HgApiResult<DoCashBean>
@@ -103,7 +103,7 @@ interface WmApiService {
     //绑定支付宝账号
     @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/bindZfb")
     suspend fun getAlipayLogin(
-        @u8836u9c45u9f15 params: MutableMap<String, Any>,
+        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>,
         @u9f98u9dd9("encryptedKey") encryptedKey: String, @u9f98u9dd9("sign") sign: String,
         @u9f98u9dd9("requestId") requestId: String, @u9f98u9dd9("timestamp") timestamp: Long
     ): HgApiResult<Boolean>
@@ -119,7 +119,7 @@ interface WmApiService {
     //用户签到
     @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user//v1/task/doSign")
     suspend fun doSign(
-        @u8836u9c45u9f15 params: MutableMap<String, Any>,
+        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>,
         @u9f98u9dd9("encryptedKey") encryptedKey: String, @u9f98u9dd9("sign") sign: String,
         @u9f98u9dd9("requestId") requestId: String, @u9f98u9dd9("timestamp") timestamp: Long
     ): HgApiResult<DoSignBean>
@@ -131,7 +131,7 @@ interface WmApiService {
     //获取已完成任务
     @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/task/done")
     suspend fun getDoneTask(
-        @u8836u9c45u9f15 params: MutableMap<String, Any>,
+        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>,
         @u9f98u9dd9("encryptedKey") encryptedKey: String, @u9f98u9dd9("sign") sign: String,
         @u9f98u9dd9("requestId") requestId: String, @u9f98u9dd9("timestamp") timestamp: Long
     ): HgApiResult<DoneTaskBean>
@@ -139,7 +139,7 @@ interface WmApiService {
     //获取弹幕文案库
     @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user//v1/step/getBarrageLibrary")
     suspend fun getBarrageLibrary(
-       @u8836u9c45u9f15 params: MutableMap<String, Any>
+       @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>
     ): HgApiResult<BarrageLibraryBean>
 
 

@@ -10,14 +10,14 @@ import java.lang.reflect.Type;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47.u7c3eu9f47u7675;
-import u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47.u9dd9u9f98_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * Converter factory that makes every request and response converter share one Gson; create() with
  * no argument uses a default Gson.
  */
-public class WmGsonConverterFactory extends u9dd9u9f98_2.u8836u9c45u9f15 {
+public class WmGsonConverterFactory extends Converter.Factory {
 
     private final Gson gson;
 
@@ -36,8 +36,8 @@ public class WmGsonConverterFactory extends u9dd9u9f98_2.u8836u9c45u9f15 {
     }
 
     @Override
-    public u9dd9u9f98_2<?, RequestBody> requestBodyConverter(Type type,
-                                                          Annotation[] parameterAnnotations, Annotation[] methodAnnotations, u7c3eu9f47u7675 retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                                                          Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter is looked up from the declared parameter type on each call, so the converter
         // matches that exact type.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
@@ -45,8 +45,8 @@ public class WmGsonConverterFactory extends u9dd9u9f98_2.u8836u9c45u9f15 {
     }
 
     @Override
-    public u9dd9u9f98_2<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
-                                                            u7c3eu9f47u7675 retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations,
+                                                            Retrofit retrofit) {
 
         // Same lookup, keyed on the declared return type.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));

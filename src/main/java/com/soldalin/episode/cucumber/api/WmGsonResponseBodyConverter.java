@@ -15,9 +15,9 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47.u9dd9u9f98_2;
+import retrofit2.Converter;
 
-public class WmGsonResponseBodyConverter<T> implements u9dd9u9f98_2<ResponseBody, T> {
+public class WmGsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
   private final Gson gson;
   private final TypeAdapter<T> adapter;
 

@@ -46,7 +46,7 @@ class MainRepository(private val splashWmRemoteDataSource: RemoteDataSource) {
     suspend fun getHomeAlert(params: Map<String, Any>): WmResultData<DoneTaskBean?> {
         // The data may be null even on success, as the return type allows.
         val wmConfigRet =
-            splashWmRemoteDataSource.homeAlert(params)
+            splashWmRemoteDataSource.takeDone(params)
         when (wmConfigRet) {
             is WmResultData.Success -> {
             }

@@ -3,9 +3,9 @@ package com.soldalin.episode.cucumber.vm
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import app.common.utils.res.ResourceUtils.getDrawable
+import com.blankj.utilcode.util.ResourceUtils.getDrawable
 import app.core.utils.log.LogUtil
-import app.data.repository.MainRepository2
+import com.soldalin.episode.cucumber.repository.MainRepository as MainRepository2
 import com.google.gson.Gson
 import com.soldalin.episode.cucumber.R
 import com.soldalin.episode.cucumber.bean.WxLoginBean

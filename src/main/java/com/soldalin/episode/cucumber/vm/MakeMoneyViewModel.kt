@@ -11,6 +11,7 @@ import com.soldalin.episode.cucumber.bean.hgBean.BarrageLibraryBean
 import com.soldalin.episode.cucumber.bean.hgBean.DailyTaskBean
 import com.soldalin.episode.cucumber.bean.hgBean.DoCashBean
 import com.soldalin.episode.cucumber.bean.hgBean.DoSignBean
+import com.soldalin.episode.cucumber.bean.hgBean.DoneTaskBean
 import com.soldalin.episode.cucumber.bean.hgBean.UserSignMessageBean
 import com.soldalin.episode.cucumber.bean.hgBean.WithDrawLimitBean
 import com.soldalin.episode.cucumber.vm.base.BaseViewModel
@@ -171,5 +172,37 @@ class MakeMoneyViewModel(private val hgMakeMoneyRepository: HGMakeMoneyRepositor
     var balance = MutableLiveData("0")
     var status = MutableLiveData(0)
     var count = MutableLiveData(0);
+
+    val doneTask = MutableLiveData<DoneTaskBean>()
+
+    /**
+     * Marks the red package at this list index as received and counts it.
+     */
+    fun receiveRedPackage(position: Int) {
+        redPackages[position].received = true
+        selectedIndex = position
+        count.value = (count.value ?: 0) + 1
+    }
+
+    //上报广告收益，完成任务
+    fun reportEcpm(map: Map<String, Any>) = launchUI {
+        val result = withContext(Dispatchers.IO) {
+            hgMakeMoneyRepository.takeDone(map)
+        }
+        Log.e("wey", "done task = ${Gson().toJson(result)}")
+        when (result) {
+            is WmResultData.Success<DoneTaskBean> -> {
+                doneTask.value = result.data
+                balance.value = result.data.balance
+            }
+            is WmResultData.ErrorMessage -> {
+                errorMessage.value = result.message
+            }
+            is WmResultData.Error -> {
+                Log.e("wey", " message6: ${result.exception.message}")
+                errorMessage.value = result.exception.message
+            }
+        }
+    }
 
 }

@@ -1,7 +1,7 @@
 package com.soldalin.episode.cucumber.vm
 
 import androidx.lifecycle.MutableLiveData
-import app.data.repository.MainRepository
+import app.data.repository.WmMainRepository
 import app.ui.toast.util.ToastUtil
 import com.soldalin.episode.cucumber.bean.WmUpdateBean
 import com.soldalin.episode.cucumber.bean.WmUpdateRequest
@@ -10,14 +10,14 @@ import com.soldalin.episode.cucumber.vm.base.BaseViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class MineViewModel(private val wmMainRepository: MainRepository) : BaseViewModel() {
+class MineViewModel(private val wmMainRepository: WmMainRepository) : BaseViewModel() {
     /**
      * Set only on a Success result. Failures show a toast instead, so observers receive nothing.
      */
     val updateLiveData = MutableLiveData<WmUpdateBean>()
     fun getMainUpdate(body: WmUpdateRequest) = launchUI {
-        val data = withContext(Dispatchers.鬚鬚鷙貜籲()) {
-            wmMainRepository.remoteDataSource(body)
+        val data = withContext(Dispatchers.IO) {
+            wmMainRepository.getUpdate(body)
         }
         if (data is WmResultData.Success) {
             // Assigning value needs the main thread, and withContext resumes here on the context

@@ -6,9 +6,9 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.data.repository.MainRepository2
+import com.soldalin.episode.cucumber.repository.MainRepository as MainRepository2
 import com.app.episode.cucumber.repository.datasource.RemoteDataSource
-import app.arch.core.base.viewmodel.ext.viewModels
+import androidx.activity.viewModels
 import app.common.core.ext.toast
 import com.soldalin.episode.cucumber.bean.MessageEvent
 import com.soldalin.episode.cucumber.util.MmkvUtil
@@ -58,7 +58,7 @@ class WXEntryActivity : ComponentActivity(), IWXAPIEventHandler {
                 // Assumes every successful response is a SendAuth.Resp; any other type throws
                 // ClassCastException.
                 resp as SendAuth.Resp
-                mainViewModel.message2.value = resp.code
+                mainViewModel.message.value = resp.code
                 //通知微信登录成功
                 EventBus.getDefault()
                     .post(MessageEvent(resp.code, "event_wx_login_success"))

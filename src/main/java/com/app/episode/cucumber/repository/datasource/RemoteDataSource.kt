@@ -23,7 +23,7 @@ import com.soldalin.episode.cucumber.ui.splash.SplashActivity
 import com.soldalin.episode.cucumber.util.NumberUtils
 import com.soldalin.episode.cucumber.util.SignUtils
 import com.soldalin.episode.cucumber.util.safeApiCall
-import u9dd9u9f98.u7c72u8836u9c45u77e1.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15
+import com.blankj.utilcode.util.ActivityUtils as u8836u9c45u9f15
 import java.io.IOException
 
 /**
@@ -142,7 +142,7 @@ class RemoteDataSource {
     suspend fun updateStatu(update: WmUpdateRequest): WmResultData<WmUpdateBean> {
         val result = WmRetrofitClient(2).getService().getUpdate(update)
         return if (result.code == 200) {
-            WmResultData.Success(result.data)
+            WmResultData.Success(result.data!!)
         } else if (result.code == 501) {
             navigateToSplash()
             WmResultData.Error(IOException(result.message.toString()))
@@ -344,7 +344,7 @@ class RemoteDataSource {
     suspend fun requestFeedback(bean: WmFeedbackBean): WmResultData<String> {
         val result = WmRetrofitClient(2).getService().getFeedResult(bean)
         return if (result.code == 200) {
-            WmResultData.Success(result.data)
+            WmResultData.Success(result.data!!)
         } else if (result.code == 501) {
             navigateToSplash()
             WmResultData.Error(IOException(result.message.toString()))

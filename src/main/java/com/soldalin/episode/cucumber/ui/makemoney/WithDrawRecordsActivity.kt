@@ -14,9 +14,9 @@ import com.soldalin.episode.cucumber.bean.WithDrawRecordsBean
 import com.soldalin.episode.cucumber.ui.base.BaseVMActivity
 import com.soldalin.episode.cucumber.util.StatusBarUtil
 import com.soldalin.episode.cucumber.vm.WithDrawListViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
-import u9f15u7229u7c3e.u9b1au9b1au9dd9u8c9cu7c72.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u9c45u9f15.鬚鬚鷙貜籲
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
  * 提现记录
@@ -68,7 +68,7 @@ class WithDrawRecordsActivity : BaseVMActivity<WithDrawListViewModel>() {
             mViewModel.loadWithDrawRecords(map)
         }
         //加载更多
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh).鬚鷙爩爩鱅 {
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnLoadMoreListener {
             // Page is raised before the request so the observer treats the reply as an append.
             page++
             map.clear()
@@ -89,23 +89,23 @@ class WithDrawRecordsActivity : BaseVMActivity<WithDrawListViewModel>() {
                 withDrawDataList.clear()
                 findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh(1000)
             } else {
-                findViewById<SmartRefreshLayout>(R.id.smart_refresh).鷙蠶龘籲龘矡鼕齇()
+                findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishLoadMore()
             }
             // A null or empty page passes false here and a non-empty one passes true, so loading
             // more depends only on whether the last page returned rows.
             if (it != null && it.isNotEmpty()) {
-                findViewById<SmartRefreshLayout>(R.id.smart_refresh).齇籲鱅蠶籲竈鬚颱癵(true)
+                findViewById<SmartRefreshLayout>(R.id.smart_refresh).setEnableLoadMore(true)
                 withDrawDataList.addAll(it)
                 withDrawRecordsListAdapter!!.notifyDataSetChanged()
             } else {
                 //更新是否有更多
-                findViewById<SmartRefreshLayout>(R.id.smart_refresh).齇籲鱅蠶籲竈鬚颱癵(false)
+                findViewById<SmartRefreshLayout>(R.id.smart_refresh).setEnableLoadMore(false)
             }
         }
 
     }
 
     override fun initVM(): WithDrawListViewModel {
-        return 鬚鬚鷙貜籲(WithDrawListViewModel::class, null, null)
+        return getViewModel<WithDrawListViewModel>()
     }
 }

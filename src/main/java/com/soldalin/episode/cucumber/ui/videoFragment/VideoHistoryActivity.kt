@@ -22,7 +22,7 @@ import com.soldalin.episode.cucumber.util.StatusBarUtil
 import com.jljz.base.XCM
 import com.jljz.gd.flow.XN
 import com.jljz.gd.listener.XCallBack
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -77,7 +77,7 @@ class VideoHistoryActivity : BaseActivity() {
         videoListAdapter = HomeVideoHistoryTimeAdapter(this, arrayListOf())
         findViewById<RecyclerView>(R.id.recy_history).adapter = videoListAdapter
         requestAdvert()
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh).竈鼕鷙蠶爩癵 {
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnRefreshListener {
             requestAdvert()
         }
         findViewById<ImageView>(R.id.iv_back).setOnClickListener {
@@ -121,11 +121,11 @@ class VideoHistoryActivity : BaseActivity() {
                         super.onSuccess(value)
                         Log.e("yk", "onSuccess")
                         findViewById<FrameLayout>(R.id.fl_ad_container).visibility = View.VISIBLE
-                        findViewById<SmartRefreshLayout>(R.id.smart_refresh).龘鷙()
+                        findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
                     }
 
                     override fun onError() {
-                        findViewById<SmartRefreshLayout>(R.id.smart_refresh).龘鷙()
+                        findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
                     }
 
                     override fun onRewardVerify(value: String?) {
@@ -139,7 +139,7 @@ class VideoHistoryActivity : BaseActivity() {
                     override fun onClose() {
                         Log.e("yk", "onClose")
                         findViewById<FrameLayout>(R.id.fl_ad_container).visibility = View.GONE
-                        findViewById<SmartRefreshLayout>(R.id.smart_refresh).龘鷙()
+                        findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
                     }
                 }).request()
 

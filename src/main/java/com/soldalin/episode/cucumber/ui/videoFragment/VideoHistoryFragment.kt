@@ -8,7 +8,7 @@ import com.soldalin.episode.cucumber.vm.MakeMoneyViewModel
 import com.jljz.base.XCM
 import com.jljz.gd.flow.XN
 
-import u9f15u7229u7c3e.u9b1au9b1au9dd9u8c9cu7c72.u9b1au9b1au9dd9u8c9cu7c72.u8836u9c45u9f15.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8836u9c45u9f15.鬚鬚鷙貜籲
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class VideoHistoryFragment : BaseVMFragment<MakeMoneyViewModel>() {
 
@@ -45,7 +45,7 @@ class VideoHistoryFragment : BaseVMFragment<MakeMoneyViewModel>() {
     }
 
     override fun initVM(): MakeMoneyViewModel {
-        return 鬚鬚鷙貜籲(MakeMoneyViewModel::class, null, null)
+        return getViewModel<MakeMoneyViewModel>()
     }
 
 }

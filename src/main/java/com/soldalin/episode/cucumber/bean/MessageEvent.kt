@@ -1,0 +1,3 @@
+package com.soldalin.episode.cucumber.bean
+
+class MessageEvent(val message: String?, val type: String)

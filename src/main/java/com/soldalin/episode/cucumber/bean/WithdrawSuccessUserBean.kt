@@ -1,0 +1,6 @@
+package com.soldalin.episode.cucumber.bean
+
+class WithdrawSuccessUserBean(
+    var nickname: String = "",
+    var amount: String = ""
+)

@@ -1,0 +1,6 @@
+package com.soldalin.episode.cucumber.bean
+
+class WmAgreementConfig(
+    var type: String = "",
+    var url: String = ""
+)

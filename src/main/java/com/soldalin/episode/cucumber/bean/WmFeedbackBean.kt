@@ -1,0 +1,6 @@
+package com.soldalin.episode.cucumber.bean
+
+class WmFeedbackBean(
+    var content: String = "",
+    var contact: String = ""
+)

@@ -1,0 +1,6 @@
+package com.soldalin.episode.cucumber.bean
+
+class WxLoginBean(
+    var nickname: String = "",
+    var openid: String = ""
+)

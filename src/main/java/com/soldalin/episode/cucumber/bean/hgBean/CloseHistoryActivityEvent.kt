@@ -1,0 +1,3 @@
+package com.soldalin.episode.cucumber.bean.hgBean
+
+class CloseHistoryActivityEvent

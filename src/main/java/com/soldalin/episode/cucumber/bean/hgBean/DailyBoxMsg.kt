@@ -1,0 +1,5 @@
+package com.soldalin.episode.cucumber.bean.hgBean
+
+class DailyBoxMsg(
+    var price: String = ""
+)

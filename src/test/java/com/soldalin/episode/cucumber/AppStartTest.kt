@@ -1,0 +1,64 @@
+package com.soldalin.episode.cucumber
+
+import android.content.Intent
+import apiserver.ApiServer
+import com.soldalin.episode.cucumber.app.CkMyApplication
+import com.soldalin.episode.cucumber.ui.MainActivity
+import com.soldalin.episode.cucumber.util.MmkvUtil
+import com.soldalin.episode.cucumber.wxapi.WXEntryActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app as Android does: CkMyApplication, then the manifest's launcher activity, against
+ * the API server stand-in. Also the README's start command: it prints what the screen shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private lateinit var server: ApiServer
+
+    @Before
+    fun setUp() {
+        server = startServer()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+        stopKoin()
+    }
+
+    @Test
+    fun launcherSignsInWithWeChatAndOpensMain() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is CkMyApplication)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals("no token stored yet", "", MmkvUtil["token"])
+        val splash = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(android.app.Activity::class.java), launch).setup().get()
+        println("Splash screen shows: " + screenTexts(splash))
+
+        // the token check fails, so the WeChat stand-in answers WXEntryActivity
+        var wx: Intent? = null
+        waitUntil("WeChat sign-in") { shadowOf(app).nextStartedActivity?.also { wx = it } != null }
+        assertEquals(WXEntryActivity::class.java.name, wx!!.component!!.className)
+        Robolectric.buildActivity(WXEntryActivity::class.java, wx).setup()
+
+        var main: Intent? = null
+        waitUntil("MainActivity") { shadowOf(app).nextStartedActivity?.also { main = it } != null }
+        assertEquals(MainActivity::class.java.name, main!!.component!!.className)
+        assertTrue("token stored", MmkvUtil["token"].isNotEmpty())
+
+        val mainActivity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
+        waitUntil("the main screen") { screenTexts(mainActivity).isNotEmpty() }
+        println("Main screen shows: " + screenTexts(mainActivity))
+    }
+}

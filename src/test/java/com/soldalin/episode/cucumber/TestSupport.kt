@@ -1,0 +1,47 @@
+package com.soldalin.episode.cucumber
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import apiserver.ApiServer
+import com.app.episode.cucumber.repository.datasource.RemoteDataSource
+import com.soldalin.episode.cucumber.bean.base.WmResultData
+import kotlinx.coroutines.runBlocking
+import com.soldalin.episode.cucumber.api.WmRetrofitClient
+import com.soldalin.episode.cucumber.util.MmkvUtil
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the API server stand-in on a free port and points the app at it. */
+fun startServer(): ApiServer = ApiServer().start().also { WmRetrofitClient.baseUrl = it.url() }
+
+/** Runs the main looper until [done] holds: the network calls run on other threads. */
+fun waitUntil(what: String, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (done()) return
+        assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+        Thread.sleep(10)
+    }
+}
+
+/** Signs a user in through the app's own data source and stores the token as the app does. */
+fun signIn(code: String = "user1"): String = runBlocking {
+    val result = RemoteDataSource().loginByWechat(mapOf("code" to code)) as WmResultData.Success
+    result.data.token.also { MmkvUtil["token"] = it }
+}
+
+/** The texts of the visible TextViews, top to bottom, as a person would read the screen. */
+fun screenTexts(activity: Activity): List<String> {
+    val out = ArrayList<String>()
+    fun walk(v: View) {
+        if (v.visibility != View.VISIBLE) return
+        if (v is TextView && v.text.isNotBlank()) out += v.text.toString()
+        if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(activity.window.decorView)
+    return out
+}

@@ -1,0 +1,22 @@
+// Stand-in for the WeChat open SDK: the base of a request sent to WeChat.
+package com.tencent.mm.opensdk.modelbase;
+
+import android.os.Bundle;
+
+public abstract class BaseReq {
+    public String transaction;
+    public String openId;
+
+    public abstract int getType();
+
+    public void toBundle(Bundle bundle) {
+        bundle.putInt(BaseResp.KEY_COMMAND_TYPE, getType());
+        bundle.putString("_wxapi_basereq_transaction", transaction);
+        bundle.putString("_wxapi_basereq_openid", openId);
+    }
+
+    public void fromBundle(Bundle bundle) {
+        transaction = bundle.getString("_wxapi_basereq_transaction");
+        openId = bundle.getString("_wxapi_basereq_openid");
+    }
+}
