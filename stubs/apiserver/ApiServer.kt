@@ -166,7 +166,8 @@ class ApiServer {
                     wm(200, "ok")
                 }
                 "/gj_app/v1/configInfo/list.json" -> newestVersion.let {
-                    wm(200, obj("versionCode" to it.versionCode, "versionName" to it.versionName,
+                    if ((body.str("versionCode").toIntOrNull() ?: 0) >= it.versionCode) wm(2001, null, "已是最新版本")
+                    else wm(200, obj("versionCode" to it.versionCode, "versionName" to it.versionName,
                         "url" to it.url, "content" to it.content))
                 }
                 "/gj_app/v1/protocol/config/getConfig.json" -> wm(200, synchronized(agreements) {
