@@ -282,15 +282,15 @@ class ApiServer {
     private fun loginByWx(code: String): JsonObject {
         if (code.isBlank()) return hg(4000, message = "code为空")
         val openid = "wx_$code"
-        if (code in riskCodes || openid in riskCodes) return hg(5000, message = "该用户已被风控拒绝")
-        if (code in disabledCodes || openid in disabledCodes) return hg(5002, message = "该用户已被禁用")
+        if (code in riskCodes || openid in riskCodes) return hg(5000, message = "risk refused")
+        if (code in disabledCodes || openid in disabledCodes) return hg(5002, message = "user disabled")
         val user = users.getOrPut(openid) { User(users.size + 1, openid) }
         return hg(200, obj("token" to newToken(user), "nickname" to user.nickname, "id" to user.id))
     }
 
     private fun loginById(id: String): JsonObject {
         val user = users.values.firstOrNull { it.id.toString() == id } ?: return hg(4004, message = "用户不存在")
-        if (user.openid in disabledCodes) return hg(5002, message = "该用户已被禁用")
+        if (user.openid in disabledCodes) return hg(5002, message = "user disabled")
         return hg(200, obj("token" to newToken(user)))
     }
 

@@ -82,11 +82,6 @@ public final class MdidSdkHelper {
         }
 
         @Override
-        public boolean isSupported() {
-            return true;
-        }
-
-        @Override
         public String getOAID() {
             return oaid;
         }

@@ -11,6 +11,4 @@ public interface IWXAPI {
     boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 
     boolean sendReq(BaseReq req);
-
-    boolean isWXAppInstalled();
 }

@@ -84,10 +84,4 @@ final class WXApiImpl implements IWXAPI {
             return false;
         }
     }
-
-    /** The stand-in is the WeChat app, so it is always there. */
-    @Override
-    public boolean isWXAppInstalled() {
-        return true;
-    }
 }
