@@ -45,3 +45,9 @@ fun screenTexts(activity: Activity): List<String> {
     walk(activity.window.decorView)
     return out
 }
+
+/** Records every EventBus event posted while registered (subscribes to Any). */
+class EventLog {
+    val events: MutableList<Any> = java.util.Collections.synchronizedList(ArrayList())
+    @org.greenrobot.eventbus.Subscribe fun on(e: Any) { events += e }
+}
