@@ -1,6 +1,8 @@
 package com.soldalin.episode.cucumber
 
 import android.app.Activity
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModel
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +14,8 @@ import kotlinx.coroutines.runBlocking
 import com.soldalin.episode.cucumber.api.WmRetrofitClient
 import com.soldalin.episode.cucumber.util.MmkvUtil
 import org.junit.Assert.assertTrue
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** Starts the API server stand-in on a free port and points the app at it. */
@@ -51,3 +55,7 @@ class EventLog {
     val events: MutableList<Any> = java.util.Collections.synchronizedList(ArrayList())
     @org.greenrobot.eventbus.Subscribe fun on(e: Any) { events += e }
 }
+
+/** A view model from Koin, got the way the app's screens get theirs (getViewModel on an activity). */
+inline fun <reified T : ViewModel> koinViewModel(): T =
+    Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel()

@@ -110,6 +110,9 @@ class MainViewModel constructor(
         } else if (result is WmResultData.Error) {
             Log.e("mira"," message getWeChatBind: ${result.exception.message}")
             errorMessage.value = (result.exception.message)
+        } else if (result is WmResultData.ErrorMessage) {
+            // bindWx answers 5003 (already bound) with the server's message
+            errorMessage.value = result.message
         }
     }
 
