@@ -34,12 +34,12 @@ public class WmGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
     String response = value.string();
     try{
       // A missing or non-numeric "code" is read as 0. Code 0 wraps the raw body as a string. For
-      // example, {"a":1} becomes {"code":200,"msg":"","data":"{\"a\":1}"}.
+      // example, {"a":1} becomes {"code":200,"message":"","data":"{\"a\":1}"}.
       String code = new JSONObject(response).optInt("code",0)+"";
       if(Integer.parseInt(code)==0){
         JSONObject object = new JSONObject();
         object.put("code",200);
-        object.put("msg", "");
+        object.put("message", "");
         object.put("data",response);
         response = object.toString();
       }
@@ -48,7 +48,7 @@ public class WmGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
       try {
         JSONObject object = new JSONObject();
         object.put("code",200);
-        object.put("msg", "");
+        object.put("message", "");
         object.put("data",response);
         response = object.toString();
       } catch (JSONException jsonException) {

@@ -83,8 +83,7 @@ class ApiRulesTest {
         val converter = WmGsonConverterFactory.create().responseBodyConverter(type, arrayOf(), Retrofit.Builder().baseUrl(server.url()).build())!!
         fun read(body: String) = converter.convert(body.toResponseBody()) as WmApiResult<*>
         for (body in listOf("""{"a":1}""", "not json")) {
-            val result = read(body)
-            assertEquals(200 to body, result.code to result.data)
+            assertEquals(WmApiResult(200, "", body), read(body))
         }
         assertEquals(WmApiResult(2001, "已是最新版本", null), read("""{"code":2001,"message":"已是最新版本"}"""))
     }
