@@ -12,7 +12,7 @@ import com.soldalin.episode.cucumber.bean.WmMinePicBean
 import java.io.File
 
 class WmMinePicAdapter(context: Context, dataList: MutableList<WmMinePicBean>) :
-    BaseQuickAdapter<WmMinePicBean, BaseViewHolder>(R.layout.item_wmmine_pic, null) {
+    BaseQuickAdapter<WmMinePicBean, BaseViewHolder>(R.layout.item_wmmine_pic, dataList) {
     private var isEdit = false  //是否是编辑状态
     /**
      * Keys are adapter positions, so inserting or removing items shifts them; clear or rebuild the

@@ -42,9 +42,9 @@ class CkProgressDialogFragment : DialogFragment() {
         // DIALOG_LOCK serialises show and dismiss on this instance, and isShown keeps a repeated
         // call from adding the fragment twice.
         synchronized(DIALOG_LOCK) {
-            val f = manager.beginTransaction()
-            f.remove(this).commitAllowingStateLoss()
             if (!isShown) {
+                val f = manager.beginTransaction()
+                f.remove(this).commitAllowingStateLoss()
                 try {
                     if (this.isAdded) {
                         dismiss()
