@@ -100,7 +100,7 @@ class ViewsUtilsTest {
         a.setContentView(srl)
         assertTrue(srl.refreshHeader is ClassicsHeader && srl.refreshFooter is ClassicsFooter)
 
-        val ad = WmMinePicAdapter(a, MutableList(2) { WmMinePicBean(File.createTempFile("pic", ".jpg").path) })
+        val ad = WmMinePicAdapter(a, MutableList(2) { WmMinePicBean(File.createTempFile("pic", ".jpg", a.cacheDir).path) })
         ad.setEdit(true)
         ad.setChooseDeletePicture(0, true)
         val rv = RecyclerView(a).apply { layoutManager = LinearLayoutManager(a); adapter = ad }
@@ -126,7 +126,7 @@ class ViewsUtilsTest {
         var oaid = ""
         XMiitHelper { id, _ -> oaid = id }.getDeviceIds(a)
         assertTrue(oaid.isNotEmpty() && oaid == MmkvUtil["oaid"] && failed())
-        val zip = File.createTempFile("pem", ".apk")
+        val zip = File.createTempFile("pem", ".apk", a.cacheDir)
         ZipOutputStream(zip.outputStream()).use {
             it.putNextEntry(ZipEntry("assets/${a.packageName}.cert.pem"))
             it.write("-----BEGIN CERTIFICATE-----\n-----END CERTIFICATE-----".toByteArray())
