@@ -1,18 +1,14 @@
 package com.soldalin.episode.cucumber
 
 import android.content.Intent
-import apiserver.ApiServer
 import com.soldalin.episode.cucumber.app.CkMyApplication
 import com.soldalin.episode.cucumber.ui.MainActivity
 import com.soldalin.episode.cucumber.util.MmkvUtil
 import com.soldalin.episode.cucumber.wxapi.WXEntryActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -23,19 +19,7 @@ import org.robolectric.Shadows.shadowOf
  * the API server stand-in. Also the README's start command: it prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppStartTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun setUp() {
-        server = startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
+class AppStartTest : ServerTest() {
 
     @Test
     fun launcherSignsInWithWeChatAndOpensMain() {

@@ -13,8 +13,11 @@ import com.soldalin.episode.cucumber.bean.base.WmResultData
 import kotlinx.coroutines.runBlocking
 import com.soldalin.episode.cucumber.api.WmRetrofitClient
 import com.soldalin.episode.cucumber.util.MmkvUtil
+import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -59,3 +62,19 @@ class EventLog {
 /** A view model from Koin, got the way the app's screens get theirs (getViewModel on an activity). */
 inline fun <reified T : ViewModel> koinViewModel(): T =
     Robolectric.buildActivity(ComponentActivity::class.java).setup().get().getViewModel()
+
+/** Base of the tests that talk to the API server stand-in; Koin is stopped after each test. */
+abstract class ServerTest {
+    lateinit var server: ApiServer
+
+    @Before
+    fun startApiServer() {
+        server = startServer()
+    }
+
+    @After
+    fun stopApiServerAndKoin() {
+        server.stop()
+        stopKoin()
+    }
+}

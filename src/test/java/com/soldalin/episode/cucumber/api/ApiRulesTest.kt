@@ -1,8 +1,8 @@
 package com.soldalin.episode.cucumber.api
 
-import apiserver.ApiServer
 import com.app.episode.cucumber.repository.datasource.RemoteDataSource
 import com.google.gson.reflect.TypeToken
+import com.soldalin.episode.cucumber.ServerTest
 import com.soldalin.episode.cucumber.bean.WmUpdateRequest
 import com.soldalin.episode.cucumber.bean.base.WmResultData
 import com.soldalin.episode.cucumber.signIn
@@ -12,14 +12,11 @@ import com.soldalin.episode.cucumber.util.MmkvUtil
 import com.soldalin.episode.cucumber.util.SignUtils
 import kotlinx.coroutines.runBlocking
 import okhttp3.ResponseBody.Companion.toResponseBody
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,20 +26,8 @@ import java.util.Base64
 
 /** The rules the API calls rest on: signing, stale tokens, the body converter, login codes, apiData(). */
 @RunWith(RobolectricTestRunner::class)
-class ApiRulesTest {
-    private lateinit var server: ApiServer
+class ApiRulesTest : ServerTest() {
     private val source = RemoteDataSource()
-
-    @Before
-    fun setUp() {
-        server = startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
 
     private fun splashOpened() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         ?.component?.className == SplashActivity::class.java.name

@@ -1,35 +1,21 @@
 package com.soldalin.episode.cucumber.api
 
 import apiserver.ApiServer
+import com.soldalin.episode.cucumber.ServerTest
 import com.soldalin.episode.cucumber.bean.WmFeedbackBean
 import com.soldalin.episode.cucumber.signIn
 import com.soldalin.episode.cucumber.startServer
 import com.soldalin.episode.cucumber.vm.FeedbackViewModel
 import com.soldalin.episode.cucumber.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 
 /** J11: feedback goes from the view model the app wires, through its repository, to the server. */
 @RunWith(RobolectricTestRunner::class)
-class FeedbackTest {
-    private lateinit var server: ApiServer
-
-    @Before
-    fun setUp() {
-        server = startServer()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
+class FeedbackTest : ServerTest() {
 
     @Test
     fun feedbackReachesTheServer() {

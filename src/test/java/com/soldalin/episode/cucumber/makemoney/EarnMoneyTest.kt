@@ -4,9 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.soldalin.episode.cucumber.R
+import com.soldalin.episode.cucumber.ServerTest
 import com.soldalin.episode.cucumber.koinViewModel
 import com.soldalin.episode.cucumber.signIn
 import com.soldalin.episode.cucumber.startServer
@@ -16,7 +16,6 @@ import com.soldalin.episode.cucumber.ui.makemoney.WithDrawRecordsActivity
 import com.soldalin.episode.cucumber.vm.MainViewModel
 import com.soldalin.episode.cucumber.vm.MakeMoneyViewModel
 import com.soldalin.episode.cucumber.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -24,7 +23,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -33,19 +31,11 @@ import java.time.Duration
 
 /** Issue 5: the earn-money screen (J6), sign-in (J7), account and rewards (J9). */
 @RunWith(RobolectricTestRunner::class)
-class EarnMoneyTest {
-    private lateinit var server: ApiServer
+class EarnMoneyTest : ServerTest() {
 
     @Before
     fun setUp() {
-        server = startServer()
         signIn()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
     }
 
     @Test

@@ -4,9 +4,9 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiServer
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.soldalin.episode.cucumber.R
+import com.soldalin.episode.cucumber.ServerTest
 import com.soldalin.episode.cucumber.bean.WithDrawRecordsBean
 import com.soldalin.episode.cucumber.koinViewModel
 import com.soldalin.episode.cucumber.screenTexts
@@ -15,14 +15,12 @@ import com.soldalin.episode.cucumber.startServer
 import com.soldalin.episode.cucumber.ui.makemoney.WithDrawRecordsActivity
 import com.soldalin.episode.cucumber.vm.MakeMoneyViewModel
 import com.soldalin.episode.cucumber.waitUntil
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -31,21 +29,13 @@ import java.time.LocalDate
 
 /** Issue 4: the withdrawal records screen (J2), the limit and cash-out (J8). */
 @RunWith(RobolectricTestRunner::class)
-class WithdrawTest {
-    private lateinit var server: ApiServer
+class WithdrawTest : ServerTest() {
     private lateinit var vm: MakeMoneyViewModel
 
     @Before
     fun setUp() {
-        server = startServer()
         signIn()
         vm = koinViewModel()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
     }
 
     /** Earns money through the app's reward path: ecpm 1000 pays 1.00. */

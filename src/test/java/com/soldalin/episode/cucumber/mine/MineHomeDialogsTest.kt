@@ -9,6 +9,7 @@ import android.widget.*
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiServer
 import com.soldalin.episode.cucumber.*
+import com.soldalin.episode.cucumber.ServerTest
 import com.soldalin.episode.cucumber.dialog.*
 import com.soldalin.episode.cucumber.ui.*
 import com.soldalin.episode.cucumber.ui.home.WmHomeFragment
@@ -16,23 +17,15 @@ import com.soldalin.episode.cucumber.ui.videoFragment.VideoHistoryActivity
 import org.junit.*
 import org.junit.Assert.*
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.*
 import vendor.util.core.sp.SpUtil
 
 @RunWith(RobolectricTestRunner::class)
-class MineHomeDialogsTest {
-    private val server = startServer()
+class MineHomeDialogsTest : ServerTest() {
     private val app = RuntimeEnvironment.getApplication()
     private fun idle() = shadowOf(getMainLooper()).idle()
-
-    @After
-    fun tearDown() {
-        server.stop()
-        stopKoin()
-    }
 
     @Test
     fun mainTabsAndMineVersionAdHistory() {
