@@ -2,11 +2,15 @@ package com.soldalin.episode.cucumber
 
 import android.content.Intent
 import com.soldalin.episode.cucumber.app.CkMyApplication
+import com.soldalin.episode.cucumber.bean.MessageEvent
 import com.soldalin.episode.cucumber.ui.MainActivity
+import com.soldalin.episode.cucumber.ui.splash.SplashActivity
 import com.soldalin.episode.cucumber.util.MmkvUtil
 import com.soldalin.episode.cucumber.wxapi.WXEntryActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,5 +48,17 @@ class AppStartTest : ServerTest() {
         val mainActivity = Robolectric.buildActivity(MainActivity::class.java, main).setup().get()
         waitUntil("the main screen") { screenTexts(mainActivity).isNotEmpty() }
         println("Main screen shows: " + screenTexts(mainActivity))
+    }
+
+    @Test
+    fun refusedSignInStaysOnSplashWithItsMessage() {
+        server.disabledCodes += "banned"
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        EventBus.getDefault().post(MessageEvent("banned", "event_wx_login_success"))
+        waitUntil("the refusal") { "该用户已被禁用" in screenTexts(splash) }
+        assertFalse(splash.isFinishing)
+        val app = RuntimeEnvironment.getApplication()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertFalse(MainActivity::class.java.name in started)
     }
 }

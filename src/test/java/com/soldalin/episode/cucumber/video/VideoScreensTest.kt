@@ -28,6 +28,7 @@ import com.soldalin.episode.cucumber.db.VideoRecordHistoryBean
 import com.soldalin.episode.cucumber.screenTexts
 import com.soldalin.episode.cucumber.ui.videoFragment.AdAlertDialogActivity
 import com.soldalin.episode.cucumber.ui.videoFragment.VideoHistoryActivity
+import com.soldalin.episode.cucumber.ui.videoFragment.VideoHistoryFragment
 import com.soldalin.episode.cucumber.waitUntil
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -82,6 +83,12 @@ class VideoScreensTest {
 
         c.destroy()
         assertTrue(log.events.any { it is CloseHistoryActivityEvent })
+
+        // VideoHistoryFragment puts the native ad into its top container
+        val fragment = VideoHistoryFragment()
+        Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+            .supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        assertEquals(1, fragment.requireView().findViewById<FrameLayout>(R.id.top_title_withdraw).childCount)
     }
 
     @Test fun pickerSelectsOneTitleAndJumpsUnlessPlaying() {
