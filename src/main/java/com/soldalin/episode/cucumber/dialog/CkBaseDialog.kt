@@ -11,23 +11,21 @@ import android.os.Bundle
 import android.view.Window
 
 /**
- * A dialog whose window is setWidthScale() of the screen width on a transparent background.
- * The enter animator runs when the dialog starts, the exit animator before it is dismissed;
- * null means none.
+ * A dialog whose window is setWidthScale() (default 0.8) of the screen width on a transparent
+ * background. The enter animator runs when the dialog starts, the exit animator before it is
+ * dismissed; null (the default) means none.
  */
 abstract class CkBaseDialog(context: Context) : Dialog(context) {
-
-    private var exiting = false
 
     abstract fun init()
 
     abstract fun getContentViewId(): Int
 
-    abstract fun setEnterAnim(): AnimatorSet?
+    open fun setEnterAnim(): AnimatorSet? = null
 
-    abstract fun setExitAnim(): AnimatorSet?
+    open fun setExitAnim(): AnimatorSet? = null
 
-    abstract fun setWidthScale(): Float
+    open fun setWidthScale(): Float = 0.8f
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,24 +46,17 @@ abstract class CkBaseDialog(context: Context) : Dialog(context) {
     }
 
     override fun dismiss() {
-        val exitAnim = if (isShowing && !exiting) setExitAnim() else null
+        val exitAnim = setExitAnim()
         if (exitAnim == null) {
-            exiting = false
             super.dismiss()
             return
         }
         // The window closes once the exit animation has ended.
-        exiting = true
         exitAnim.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
-                exiting = false
-                dismissNow()
+                super@CkBaseDialog.dismiss()
             }
         })
         exitAnim.start()
-    }
-
-    private fun dismissNow() {
-        super.dismiss()
     }
 }

@@ -1,6 +1,5 @@
 package com.soldalin.episode.cucumber.dialog
 
-import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.TextView
 
@@ -31,18 +30,6 @@ class CkPermissionsTipDialogWm(context: Context) : CkBaseDialog(context) {
 
     override fun getContentViewId(): Int {
         return R.layout.ck_dialog_permissions_tip
-    }
-
-    override fun setEnterAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setExitAnim(): AnimatorSet? {
-        return null
-    }
-
-    override fun setWidthScale(): Float {
-        return 0.8f
     }
 
     interface OnSelectQuitListener {
