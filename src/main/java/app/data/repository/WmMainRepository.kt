@@ -1,5 +1,6 @@
 package app.data.repository
 
+import com.soldalin.episode.cucumber.bean.WmAgreementConfig
 import com.soldalin.episode.cucumber.bean.WmUpdateBean
 import com.soldalin.episode.cucumber.bean.WmUpdateRequest
 import com.soldalin.episode.cucumber.bean.base.WmResultData
@@ -20,6 +21,11 @@ class WmMainRepository(
         if (data is WmResultData.Success) {
         }
         return data
+    }
+
+    /** The agreement links (privacy, agreement), as the data source gives them. */
+    suspend fun getAgreementConfig(): WmResultData<List<WmAgreementConfig>> {
+        return mainDatasource.getAgreementConfig()
     }
 
 

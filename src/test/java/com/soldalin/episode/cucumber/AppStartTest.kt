@@ -1,6 +1,8 @@
 package com.soldalin.episode.cucumber
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.view.View
 import com.soldalin.episode.cucumber.app.CkMyApplication
 import com.soldalin.episode.cucumber.bean.MessageEvent
 import com.soldalin.episode.cucumber.ui.MainActivity
@@ -17,6 +19,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 /**
  * Starts the app as Android does: CkMyApplication, then the manifest's launcher activity, against
@@ -24,6 +29,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest : ServerTest() {
+    /** utilcode keeps its preferences across tests: each test starts as a fresh install. */
+    @org.junit.Before
+    fun freshInstall() = MmkvUtil.remove("token")
 
     @Test
     fun launcherSignsInWithWeChatAndOpensMain() {
@@ -60,5 +68,30 @@ class AppStartTest : ServerTest() {
         val app = RuntimeEnvironment.getApplication()
         val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
         assertFalse(MainActivity::class.java.name in started)
+    }
+
+    @Test
+    fun cancelledSignInIsAskedAgainByATap() {
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getActivityInfo(android.content.ComponentName(app, SplashActivity::class.java), 0)
+        assertEquals("stale-token starts reach one splash", ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode)
+        WXAPIFactory.nextErrCode = BaseResp.ErrCode.ERR_USER_CANCEL
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        fun weChatAnswers() {
+            var wx: Intent? = null
+            waitUntil("WeChat") { shadowOf(app).nextStartedActivity?.also { wx = it } != null }
+            Robolectric.buildActivity(WXEntryActivity::class.java, wx).setup()
+        }
+        weChatAnswers()
+        assertEquals("取消绑定", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+
+        WXAPIFactory.nextErrCode = BaseResp.ErrCode.ERR_OK
+        splash.findViewById<View>(R.id.tv_splash_message).performClick()
+        weChatAnswers()
+        var main: Intent? = null
+        waitUntil("MainActivity") { shadowOf(app).nextStartedActivity?.also { main = it } != null }
+        assertEquals(MainActivity::class.java.name, main!!.component!!.className)
+        assertTrue("token stored", MmkvUtil["token"].isNotEmpty())
     }
 }

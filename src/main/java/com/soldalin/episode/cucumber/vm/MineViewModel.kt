@@ -28,4 +28,21 @@ class MineViewModel(private val wmMainRepository: WmMainRepository) : BaseViewMo
             ToastUtil.showToast("您已是最新版本")
         }
     }
+
+    /**
+     * The link of the agreement of this type ("privacy" or "agreement"), set on a Success result
+     * that holds it; a failure shows its message in a toast. The screen sets it back to null once it
+     * has opened the link, so a new view does not open it again.
+     */
+    val agreementUrl = MutableLiveData<String?>()
+    fun getAgreement(type: String) = launchUI {
+        val data = withContext(Dispatchers.IO) {
+            wmMainRepository.getAgreementConfig()
+        }
+        if (data is WmResultData.Success) {
+            data.data.firstOrNull { it.type == type }?.let { agreementUrl.value = it.url }
+        } else if (data is WmResultData.Error) {
+            ToastUtil.showToast(data.exception.message ?: "")
+        }
+    }
 }

@@ -118,4 +118,25 @@ class WithdrawTest : ServerTest() {
         vm.getWithdrawNumberOfLimit()
         waitUntil("limit 0") { vm.withdrawLimit.value?.number == 0 }
     }
+
+    @Test
+    fun refreshWithTheServerDownEmptiesTheRecordsWithoutACrash() {
+        earn(3_000, "3.00")
+        for (i in 1..3) {
+            cash("1")
+            waitUntil("cash-out $i") { vm.doCashResult.value?.number == 3 - i }
+        }
+        val screen = Robolectric.buildActivity(WithDrawRecordsActivity::class.java).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.recy_list)
+        waitUntil("three rows") { list.childCount == 3 }
+        settle()
+        server.stop()
+        assertTrue(screen.findViewById<SmartRefreshLayout>(R.id.smart_refresh).autoRefresh())
+        settle()
+        waitUntil("an empty list") { screen.withDrawDataList.isEmpty() }
+        settle()
+        list.scrollBy(0, 100)
+        val texts = screenTexts(screen)
+        assertTrue(texts.toString(), screen.getString(R.string.empty_list) in texts && "1.00" !in texts)
+    }
 }

@@ -29,6 +29,7 @@ class MineHomeDialogsTest : ServerTest() {
 
     @Test
     fun mainTabsAndMineVersionAdHistory() {
+        signIn()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fm = main.supportFragmentManager
         val hidden = { listOf("home", "make_money", "mine").map { fm.findFragmentByTag(it)!!.isHidden } }
@@ -41,7 +42,16 @@ class MineHomeDialogsTest : ServerTest() {
         val ad = v.findViewById<FrameLayout>(R.id.fl_ad_container)
         assertTrue(ad.isShown && (ad.getChildAt(0) as TextView).text == "广告")
 
-        val version = { v.findViewById<RecyclerView>(R.id.recy_setting).findViewHolderForAdapterPosition(3)!!.itemView.performClick() }
+        val item = { i: Int -> v.findViewById<RecyclerView>(R.id.recy_setting).findViewHolderForAdapterPosition(i)!!.itemView.performClick() }
+        // 隐私政策 and 用户协议 open the server's links
+        for ((i, page) in listOf(1 to "privacy.html", 2 to "agreement.html")) {
+            item(i)
+            var link: Intent? = null
+            waitUntil(page) { shadowOf(app).nextStartedActivity?.also { link = it } != null }
+            assertEquals(Intent.ACTION_VIEW, link!!.action)
+            assertEquals(server.url() + "protocol/$page", link!!.dataString)
+        }
+        val version = { item(3) }
         server.newestVersion = ApiServer.Version(2, "2.0.0")
         version()
         waitUntil("update") { v.findViewById<TextView>(R.id.tv_version).text == "发现新版本 2.0.0" }

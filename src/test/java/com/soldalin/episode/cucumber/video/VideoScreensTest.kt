@@ -80,6 +80,13 @@ class VideoScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertEquals("ad asked again", 1, ad.childCount)
         assertEquals(RefreshState.None, refresh.state)
+        // with ads off the pull still finishes
+        XCM.isShow = false
+        refresh.autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(RefreshState.None, refresh.state)
+        assertEquals(View.GONE, ad.visibility)
+        XCM.isShow = true
 
         c.destroy()
         assertTrue(log.events.any { it is CloseHistoryActivityEvent })

@@ -5,6 +5,7 @@ import android.util.Log
 import com.soldalin.episode.cucumber.api.WmRetrofitClient
 import com.soldalin.episode.cucumber.app.CkMyApplication
 import com.soldalin.episode.cucumber.bean.WithDrawRecordsBean
+import com.soldalin.episode.cucumber.bean.WmAgreementConfig
 import com.soldalin.episode.cucumber.bean.WmFeedbackBean
 import com.soldalin.episode.cucumber.bean.WmUpdateBean
 import com.soldalin.episode.cucumber.bean.WmUpdateRequest
@@ -48,6 +49,10 @@ class RemoteDataSource {
 
     suspend fun getUpdateStatu(body: WmUpdateRequest) = safeApiCall {
         updateStatu(body)
+    }
+
+    suspend fun getAgreementConfig() = safeApiCall {
+        agreementConfig()
     }
 
     suspend fun getWithDrawList(map: Map<String, Any>) = safeApiCall {
@@ -141,6 +146,18 @@ class RemoteDataSource {
 
     suspend fun updateStatu(update: WmUpdateRequest): WmResultData<WmUpdateBean> {
         val result = WmRetrofitClient(2).getService().getUpdate(update)
+        return if (result.code == 200) {
+            WmResultData.Success(result.data!!)
+        } else if (result.code == 501) {
+            navigateToSplash()
+            WmResultData.Error(IOException(result.message.toString()))
+        } else {
+            WmResultData.Error(IOException(result.message.toString()))
+        }
+    }
+
+    suspend fun agreementConfig(): WmResultData<List<WmAgreementConfig>> {
+        val result = WmRetrofitClient(2).getService().getAgreementConfig()
         return if (result.code == 200) {
             WmResultData.Success(result.data!!)
         } else if (result.code == 501) {

@@ -13,17 +13,22 @@ import com.jljz.gd.video.XV
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.soldalin.episode.cucumber.R
 import com.soldalin.episode.cucumber.adapter.RedPackageAdapter
+import com.soldalin.episode.cucumber.bean.hgBean.WithDrawLimitBean
 import com.soldalin.episode.cucumber.ui.base.BaseVMFragment
+import com.soldalin.episode.cucumber.vm.MainViewModel
 import com.soldalin.episode.cucumber.vm.MakeMoneyViewModel
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
- * 赚钱：红包、宝箱（看激励视频得奖励）、签到、提现记录
+ * 赚钱：余额与提现、红包、宝箱（看激励视频得奖励）、签到、每日任务、提现记录与弹幕
  */
 class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
 
     private lateinit var redPackageAdapter: RedPackageAdapter
+
+    /** Holds the user's account, whose balance this page shows. */
+    private val mainViewModel by lazy { getViewModel<MainViewModel>() }
 
     override fun initVM(): MakeMoneyViewModel {
         return getViewModel<MakeMoneyViewModel>()
@@ -59,6 +64,10 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
         view.findViewById<TextView>(R.id.tv_sign).setOnClickListener {
             mViewModel.doSign(HashMap())
         }
+        // withdraws the whole balance shown
+        view.findViewById<TextView>(R.id.tv_cash).setOnClickListener {
+            mViewModel.doCash(mapOf("amount" to (mViewModel.balance.value ?: "0")))
+        }
         view.findViewById<TextView>(R.id.tv_withdraw_records).setOnClickListener {
             startActivity(Intent(requireContext(), WithDrawRecordsActivity::class.java))
         }
@@ -80,6 +89,21 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
                 mViewModel.balance.value = it.balance
             }
         }
+        mainViewModel.userAccount.observe(viewLifecycleOwner) {
+            mViewModel.balance.value = it.balance
+        }
+        mViewModel.doCashResult.observe(viewLifecycleOwner) {
+            mViewModel.balance.value = it.balance
+            mViewModel.withdrawLimit.value = WithDrawLimitBean(it.number)
+        }
+        mViewModel.dailyTask.observe(viewLifecycleOwner) {
+            requireView().findViewById<TextView>(R.id.tv_daily_task).text =
+                "今日任务：${it.doneCount}/${it.totalCount}，奖励${it.reward}元"
+        }
+        mViewModel.withdrawSuccessUsers.observe(viewLifecycleOwner) { users ->
+            requireView().findViewById<TextView>(R.id.tv_barrage).text =
+                users.joinToString("\n") { "${it.nickname} 提现${it.amount}元" }
+        }
         mViewModel.doneTask.observe(viewLifecycleOwner) {
             ObserveLogB(it.reward)
         }
@@ -93,6 +117,7 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
     }
 
     fun onRefresh() {
+        mainViewModel.getUserAccount()
         mViewModel.getDailyTask()
         mViewModel.getUserSignMessage()
         mViewModel.getWithdrawNumberOfLimit()

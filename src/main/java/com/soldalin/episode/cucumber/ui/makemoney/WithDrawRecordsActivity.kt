@@ -100,6 +100,7 @@ class WithDrawRecordsActivity : BaseVMActivity<WithDrawListViewModel>() {
             } else {
                 //更新是否有更多
                 findViewById<SmartRefreshLayout>(R.id.smart_refresh).setEnableLoadMore(false)
+                withDrawRecordsListAdapter!!.notifyDataSetChanged()
             }
         }
 

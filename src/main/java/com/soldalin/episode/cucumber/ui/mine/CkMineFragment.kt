@@ -2,6 +2,7 @@ package com.soldalin.episode.cucumber.ui.mine
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -24,7 +25,7 @@ import com.soldalin.episode.cucumber.vm.MineViewModel
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
- * 我的：设置列表、版本检查、观看历史、信息流广告
+ * 我的：设置列表（客服反馈、隐私政策、用户协议、版本检查）、观看历史、信息流广告
  */
 class CkMineFragment : BaseVMFragment<MineViewModel>() {
 
@@ -44,9 +45,14 @@ class CkMineFragment : BaseVMFragment<MineViewModel>() {
         val settingAdapter = SettingItemAdapter(mainViewModel.settingItems.toMutableList())
         recySetting.adapter = settingAdapter
         settingAdapter.setOnItemClickListener { _, _, position ->
-            // 2004: 版本信息
-            if (settingAdapter.data[position].id == 2004) {
-                mViewModel.getMainUpdate(WmUpdateRequest(versionCode = appVersionCode()))
+            when (settingAdapter.data[position].id) {
+                // 联系客服
+                2001 -> startActivity(Intent(requireContext(), FeedbackActivity::class.java))
+                // 隐私政策, 用户协议
+                2002 -> mViewModel.getAgreement("privacy")
+                2003 -> mViewModel.getAgreement("agreement")
+                // 版本信息
+                2004 -> mViewModel.getMainUpdate(WmUpdateRequest(versionCode = appVersionCode()))
             }
         }
         view.findViewById<TextView>(R.id.tv_history).setOnClickListener {
@@ -63,6 +69,12 @@ class CkMineFragment : BaseVMFragment<MineViewModel>() {
     override fun startObserve() {
         mViewModel.updateLiveData.observe(viewLifecycleOwner) {
             requireView().findViewById<TextView>(R.id.tv_version).text = "发现新版本 " + it.versionName
+        }
+        mViewModel.agreementUrl.observe(viewLifecycleOwner) {
+            if (it != null) {
+                mViewModel.agreementUrl.value = null
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it)))
+            }
         }
     }
 

@@ -38,6 +38,10 @@ class SplashActivity : BaseVMActivity<SplashViewModel>() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
+        // after a cancelled or refused sign-in, a tap on the message asks WeChat again
+        findViewById<TextView>(R.id.tv_splash_message).setOnClickListener {
+            requestWxLogin()
+        }
     }
 
     override fun startObserve() {

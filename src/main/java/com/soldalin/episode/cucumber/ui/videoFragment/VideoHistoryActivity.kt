@@ -145,6 +145,7 @@ class VideoHistoryActivity : BaseActivity() {
 
         } else {
             findViewById<FrameLayout>(R.id.fl_ad_container).visibility = View.GONE
+            findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh()
         }
     }
 }
