@@ -21,8 +21,7 @@ class WmMinePicAdapter(context: Context, dataList: MutableList<WmMinePicBean>) :
     private val chooseDeletePicture = mutableMapOf<Int, Boolean>() //选择图片的位置  图片index - 是否选择
 
     override fun convert(holder: BaseViewHolder, item: WmMinePicBean) {
-        // Items whose file is missing get no bind at all, so the holder keeps what a previous item
-        // showed.
+        // Items whose file is missing show the error image; the delete mark is bound either way.
         if (File(item.picUrl).exists()) {
             val options: RequestOptions = RequestOptions()
                 .centerCrop()
@@ -32,22 +31,24 @@ class WmMinePicAdapter(context: Context, dataList: MutableList<WmMinePicBean>) :
                 .load(item.picUrl)
                 .apply(options)
                 .into(holder.getView<ImageView>(R.id.iv_item_wmmine_pic))
-            if (isEdit) {
-                val chooseIv = holder.getView<ImageView>(R.id.iv_item_wm_delete)
-                chooseIv.visibility =View.VISIBLE
-                // A missing key and a false value both show the unselected mark.
-                if (chooseDeletePicture.containsKey(holder.adapterPosition)){
-                    if (chooseDeletePicture[holder.adapterPosition]!!){
-                        Glide.with(context).load(context.resources.getDrawable(R.mipmap.item_select)).into(chooseIv)
-                    }else{
-                        Glide.with(context).load(context.resources.getDrawable(R.mipmap.item_un_select)).into(chooseIv)
-                    }
+        } else {
+            Glide.with(context).load(R.mipmap.glide_error_img).into(holder.getView<ImageView>(R.id.iv_item_wmmine_pic))
+        }
+        if (isEdit) {
+            val chooseIv = holder.getView<ImageView>(R.id.iv_item_wm_delete)
+            chooseIv.visibility =View.VISIBLE
+            // A missing key and a false value both show the unselected mark.
+            if (chooseDeletePicture.containsKey(holder.adapterPosition)){
+                if (chooseDeletePicture[holder.adapterPosition]!!){
+                    Glide.with(context).load(context.resources.getDrawable(R.mipmap.item_select)).into(chooseIv)
                 }else{
                     Glide.with(context).load(context.resources.getDrawable(R.mipmap.item_un_select)).into(chooseIv)
                 }
             }else{
-                holder.getView<ImageView>(R.id.iv_item_wm_delete).visibility =View.GONE
+                Glide.with(context).load(context.resources.getDrawable(R.mipmap.item_un_select)).into(chooseIv)
             }
+        }else{
+            holder.getView<ImageView>(R.id.iv_item_wm_delete).visibility =View.GONE
         }
     }
 

@@ -39,7 +39,7 @@ class CkMyApplication : Application() {
         return database
     }
 
-    /** A reward video started playing; the home screen clears the mark when it resumes. */
+    /** A reward video started playing; the home screen clears the mark and shows a video when it resumes. */
     fun markPlaying() {
         SpUtil.sp().putBoolean("is_show_xv", true)
     }

@@ -46,9 +46,8 @@ public class XMiitHelper implements IIdentifierListener {
      * string if the asset cannot be opened or read.
      */
     public static String loadPemFromAssetFile(Context context, String assetsFile) {
-        try {
-            InputStream in = context.getAssets().open(assetsFile);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+        try (InputStream in = context.getAssets().open(assetsFile);
+             BufferedReader reader = new BufferedReader(new InputStreamReader(in))) {
             StringBuilder Result = new StringBuilder();
             for (String line = reader.readLine(); line != null; line = reader.readLine()) {
                 Result.append(line).append("\n");

@@ -33,6 +33,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
     public float overScrollOffset;
     public boolean touching;
     public boolean animating = false;
+    public boolean offsetListenerAdded = false;
 
 
     public AppBarLayoutOverScrollViewBehavior() {
@@ -75,14 +76,18 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
             }
         }
 
-        abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
-            @Override
-            public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
-                // Alpha is 0 when fully expanded and 1 when collapsed. For example, offset -150
-                // with a 300 range gives 0.5.
-                toolbar.setAlpha(Float.valueOf(Math.abs(verticalOffset)) / Float.valueOf(appBarLayout.getTotalScrollRange()));
-            }
-        });
+        // Added on the first layout only, so the listeners don't pile up with each layout pass.
+        if (!offsetListenerAdded) {
+            offsetListenerAdded = true;
+            abl.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                @Override
+                public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                    // Alpha is 0 when fully expanded and 1 when collapsed. For example, offset -150
+                    // with a 300 range gives 0.5.
+                    toolbar.setAlpha(Float.valueOf(Math.abs(verticalOffset)) / Float.valueOf(appBarLayout.getTotalScrollRange()));
+                }
+            });
+        }
 
         return handled;
     }
@@ -192,6 +197,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                         //animate middleView's top
                         final int middleTopPadding = (int) (scaledHeight - (scaledHeight - appBarHeight) * animation.getAnimatedFraction() - middleHeight);
                         middleView.setTop(middleTopPadding);
+                        middleView.setBottom(middleTopPadding + middleHeight);
                         if (overScrollListener != null) {
                             overScrollListener.onOverScroll(Math.min((scale - 1f) / 0.3f, 1f), true);
                         }
@@ -228,6 +234,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
 
                 //move middleView to initial position
                 middleView.setTop(appBarHeight - middleHeight);
+                middleView.setBottom(appBarHeight);
                 animating = false;
                 if (overScrollListener != null) {
                     overScrollListener.onOverScroll(0, true);

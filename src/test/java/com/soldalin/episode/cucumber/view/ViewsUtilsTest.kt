@@ -47,7 +47,10 @@ class ViewsUtilsTest {
     @Test
     fun overScrollBehaviourScalesAndSettles() {
         val cl = CoordinatorLayout(a)
-        val abl = AppBarLayout(a)
+        var added = 0
+        val abl = object : AppBarLayout(a) {
+            override fun addOnOffsetChangedListener(l: AppBarLayout.OnOffsetChangedListener?) = super.addOnOffsetChangedListener(l).also { added++ }
+        }
         val b = AppBarLayoutOverScrollViewBehavior()
         val over = View(a).apply { tag = "overScroll" }
         abl.addView(Toolbar(a).apply { tag = "toolbar" }, -1, 100)
@@ -57,6 +60,8 @@ class ViewsUtilsTest {
         val scroll = DisInterceptNestedScrollView(a)
         cl.addView(scroll, -1, -1)
         cl.lay(1000, 2000)
+        b.onLayoutChild(cl, abl, 0)
+        assertEquals(1, added)
         var last = -1f to false
         b.overScrollListener = AppBarLayoutOverScrollViewBehavior.OverScrollListener { p, s -> last = p to s }
         assertTrue(b.onStartNestedScroll(cl, abl, scroll, scroll, 1, 0))
@@ -112,6 +117,10 @@ class ViewsUtilsTest {
         ad.setEdit(false)
         ad.notifyDataSetChanged()
         assertEquals(View.GONE, mark(0).visibility)
+        ad.setEdit(true)
+        ad.data[0] = WmMinePicBean(File(a.cacheDir, "missing.jpg").path)
+        ad.notifyDataSetChanged()
+        assertEquals(View.VISIBLE, mark(0).visibility)
     }
 
     @Test

@@ -122,6 +122,7 @@ class WmHomeFragment : BaseFragment() {
         if (boolean) {
             if (XCM.getIsShow() && XCM.isTagApp()) {
                 SpUtil.sp().putBoolean("is_show_xv", false)
+                showXV()
             }
         }
     }
