@@ -5,7 +5,7 @@ import android.content.Intent
 import com.soldalin.episode.cucumber.app.CkMyApplication
 import com.soldalin.episode.cucumber.ui.splash.SplashActivity
 
-import com.blankj.utilcode.util.ActivityUtils as u8836u9c45u9f15
+import com.blankj.utilcode.util.ActivityUtils
 
 data class HgApiResult<T>(
     val code: Int,
@@ -27,7 +27,7 @@ data class HgApiResult<T>(
             501 -> {
                 // This runs before the throw, so the splash screen opens even though the caller
                 // still receives the exception.
-                u8836u9c45u9f15.startActivity(
+                ActivityUtils.startActivity(
                     Intent(
                         CkMyApplication.getCkApplication(),
                         SplashActivity::class.java

@@ -17,9 +17,9 @@ import com.soldalin.episode.cucumber.bean.hgBean.UserSignMessageBean
 import com.soldalin.episode.cucumber.bean.hgBean.WeChatLoginBean
 import com.soldalin.episode.cucumber.bean.hgBean.WithDrawLimitBean
 
-import retrofit2.http.Body as u8836u9c45u9f15
-import retrofit2.http.POST as u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2
-import retrofit2.http.Header as u9f98u9dd9
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Header
 
 /**
  * Endpoints under gj_app return WmApiResult, whose apiData() gives null data on code 200.
@@ -30,116 +30,116 @@ import retrofit2.http.Header as u9f98u9dd9
 interface WmApiService {
 
     //获取更新信息
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("gj_app/v1/configInfo/list.json")
-    suspend fun getUpdate(@u8836u9c45u9f15 wmUpdateRequest: WmUpdateRequest): WmApiResult<WmUpdateBean>
+    @POST("gj_app/v1/configInfo/list.json")
+    suspend fun getUpdate(@Body wmUpdateRequest: WmUpdateRequest): WmApiResult<WmUpdateBean>
 
     //获取协议链接
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("gj_app/v1/protocol/config/getConfig.json")
+    @POST("gj_app/v1/protocol/config/getConfig.json")
     suspend fun getAgreementConfig(): WmApiResult<MutableList<WmAgreementConfig>>
 
     //通过ID登录
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/loginById")
+    @POST("user/v1/loginById")
     suspend fun getToken(
-        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>
+        @Body params: Map<String, @JvmSuppressWildcards Any>
     ): HgApiResult<TokenBean>
 
     /**
      * This takes no arguments. When apiData() is called on the result, a 501 here sends the user
      * back to the splash screen, as with every other HgApiResult endpoint.
      */
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/token")
+    @POST("user/v1/token")
     suspend fun checkToken(): HgApiResult<String>
 
     //设备风险检查
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/risk/device")
+    @POST("user/v1/risk/device")
     suspend fun getRiskDevice(
-        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>
+        @Body params: Map<String, @JvmSuppressWildcards Any>
     ): HgApiResult<Boolean>
 
     /**
      * Unlike getWxLogin, which posts to bindWx, this login takes params only, with no
      * encryptedKey, sign, requestId or timestamp.
      */
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/loginByWx")
+    @POST("user/v1/loginByWx")
     suspend fun loginByWx(
-        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>
+        @Body params: Map<String, @JvmSuppressWildcards Any>
     ): HgApiResult<WeChatLoginBean>
 
     //微信登录
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/bindWx")
+    @POST("user/v1/bindWx")
     suspend fun getWxLogin(
-        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>,
-        @u9f98u9dd9("encryptedKey") encryptedKey: String, @u9f98u9dd9("sign") sign: String,
-        @u9f98u9dd9("requestId") requestId: String, @u9f98u9dd9("timestamp") timestamp: Long
+        @Body params: Map<String, @JvmSuppressWildcards Any>,
+        @Header("encryptedKey") encryptedKey: String, @Header("sign") sign: String,
+        @Header("requestId") requestId: String, @Header("timestamp") timestamp: Long
     ): HgApiResult<WxLoginBean>
 
     //user_account_info
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/account/getUserAccount")
+    @POST("user/v1/account/getUserAccount")
     suspend fun getUserAccount(): HgApiResult<UserAccountBean>
 
     //提现记录
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/withdrawal/list")
+    @POST("user/v1/withdrawal/list")
     suspend fun getWithDrawList(
-        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>,
-        @u9f98u9dd9("encryptedKey") encryptedKey: String, @u9f98u9dd9("sign") sign: String,
-        @u9f98u9dd9("requestId") requestId: String, @u9f98u9dd9("timestamp") timestamp: Long
+        @Body params: Map<String, @JvmSuppressWildcards Any>,
+        @Header("encryptedKey") encryptedKey: String, @Header("sign") sign: String,
+        @Header("requestId") requestId: String, @Header("timestamp") timestamp: Long
     ): HgApiResult<MutableList<WithDrawRecordsBean>>
 
     //获取提现限制
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/withdrawal/numberOfLimit")
+    @POST("user/v1/withdrawal/numberOfLimit")
     suspend fun getWithdrawLimit(): HgApiResult<WithDrawLimitBean>
 
     /**
      * This has the same shape as getWithDrawList: params plus the four extra values. DoCashBean
      * comes back only on code 200, and any other code throws through apiData().
      */
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/withdrawal/doCash")
+    @POST("user/v1/withdrawal/doCash")
     suspend fun doCash(
-        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>,
-        @u9f98u9dd9("encryptedKey") encryptedKey: String, @u9f98u9dd9("sign") sign: String,
-        @u9f98u9dd9("requestId") requestId: String, @u9f98u9dd9("timestamp") timestamp: Long
+        @Body params: Map<String, @JvmSuppressWildcards Any>,
+        @Header("encryptedKey") encryptedKey: String, @Header("sign") sign: String,
+        @Header("requestId") requestId: String, @Header("timestamp") timestamp: Long
     ): HgApiResult<DoCashBean>
 
     //绑定支付宝账号
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/bindZfb")
+    @POST("user/v1/bindZfb")
     suspend fun getAlipayLogin(
-        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>,
-        @u9f98u9dd9("encryptedKey") encryptedKey: String, @u9f98u9dd9("sign") sign: String,
-        @u9f98u9dd9("requestId") requestId: String, @u9f98u9dd9("timestamp") timestamp: Long
+        @Body params: Map<String, @JvmSuppressWildcards Any>,
+        @Header("encryptedKey") encryptedKey: String, @Header("sign") sign: String,
+        @Header("requestId") requestId: String, @Header("timestamp") timestamp: Long
     ): HgApiResult<Boolean>
 
     //反馈接口
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("gj_app/v1/feedback/add.json")
-    suspend fun getFeedResult(@u8836u9c45u9f15 feedback: WmFeedbackBean): WmApiResult<String>
+    @POST("gj_app/v1/feedback/add.json")
+    suspend fun getFeedResult(@Body feedback: WmFeedbackBean): WmApiResult<String>
 
     //获取用户签到信息
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user//v1/task/getSignRewardList")
+    @POST("user//v1/task/getSignRewardList")
     suspend fun getUserSignMessage(): HgApiResult<UserSignMessageBean>
 
     //用户签到
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user//v1/task/doSign")
+    @POST("user//v1/task/doSign")
     suspend fun doSign(
-        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>,
-        @u9f98u9dd9("encryptedKey") encryptedKey: String, @u9f98u9dd9("sign") sign: String,
-        @u9f98u9dd9("requestId") requestId: String, @u9f98u9dd9("timestamp") timestamp: Long
+        @Body params: Map<String, @JvmSuppressWildcards Any>,
+        @Header("encryptedKey") encryptedKey: String, @Header("sign") sign: String,
+        @Header("requestId") requestId: String, @Header("timestamp") timestamp: Long
     ): HgApiResult<DoSignBean>
 
     //获取每日任务
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user//v1/task/daily")
+    @POST("user//v1/task/daily")
     suspend fun getDailyTask(): HgApiResult<DailyTaskBean>
 
     //获取已完成任务
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user/v1/task/done")
+    @POST("user/v1/task/done")
     suspend fun getDoneTask(
-        @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>,
-        @u9f98u9dd9("encryptedKey") encryptedKey: String, @u9f98u9dd9("sign") sign: String,
-        @u9f98u9dd9("requestId") requestId: String, @u9f98u9dd9("timestamp") timestamp: Long
+        @Body params: Map<String, @JvmSuppressWildcards Any>,
+        @Header("encryptedKey") encryptedKey: String, @Header("sign") sign: String,
+        @Header("requestId") requestId: String, @Header("timestamp") timestamp: Long
     ): HgApiResult<DoneTaskBean>
 
     //获取弹幕文案库
-    @u9dd9u8836u9f98u7c72u9f98u77e1u9f15u9f47_2("user//v1/step/getBarrageLibrary")
+    @POST("user//v1/step/getBarrageLibrary")
     suspend fun getBarrageLibrary(
-       @u8836u9c45u9f15 params: Map<String, @JvmSuppressWildcards Any>
+       @Body params: Map<String, @JvmSuppressWildcards Any>
     ): HgApiResult<BarrageLibraryBean>
 
 

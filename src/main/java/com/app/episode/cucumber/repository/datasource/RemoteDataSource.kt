@@ -24,7 +24,7 @@ import com.soldalin.episode.cucumber.ui.splash.SplashActivity
 import com.soldalin.episode.cucumber.util.NumberUtils
 import com.soldalin.episode.cucumber.util.SignUtils
 import com.soldalin.episode.cucumber.util.safeApiCall
-import com.blankj.utilcode.util.ActivityUtils as u8836u9c45u9f15
+import com.blankj.utilcode.util.ActivityUtils
 import java.io.IOException
 
 /**
@@ -79,7 +79,7 @@ class RemoteDataSource {
     suspend fun getWithdrawLimit() = safeApiCall {
         withdrawLimit()
     }
-    suspend fun doSign(map: RequestBody2) = safeApiCall {
+    suspend fun doSign(map: Map<String, Any>) = safeApiCall {
         requestDoSign(map)
     }
     suspend fun getBarrageLibrary(map: Map<String, Any>) = safeApiCall {
@@ -94,7 +94,7 @@ class RemoteDataSource {
         requestFeedback(beanWm)
     }
 
-    suspend fun doCash(map: RequestBody2) = safeApiCall {
+    suspend fun doCash(map: Map<String, Any>) = safeApiCall {
         requestDoCash(map)
     }
 
@@ -303,7 +303,7 @@ class RemoteDataSource {
      * This is signed the same way as takeDone, but the request body is sorted into the signed text
      * where the map would be.
      */
-    suspend fun requestDoSign(map: RequestBody2): WmResultData<DoSignBean> {
+    suspend fun requestDoSign(map: Map<String, Any>): WmResultData<DoSignBean> {
         val nonStr = NumberUtils.randomNum(10000, 99999).toString()
         val time = System.currentTimeMillis()
         val path = "/user/v1/task/doSign"
@@ -373,7 +373,7 @@ class RemoteDataSource {
      * This has the same signing steps, against the doCash path. The same body object must be both
      * signed and sent.
      */
-    suspend fun requestDoCash(map: RequestBody2): WmResultData<DoCashBean> {
+    suspend fun requestDoCash(map: Map<String, Any>): WmResultData<DoCashBean> {
         val nonStr = NumberUtils.randomNum(10000, 99999).toString()
         val time = System.currentTimeMillis()
         val path = "/user/v1/withdrawal/doCash"
@@ -397,6 +397,6 @@ class RemoteDataSource {
     fun navigateToSplash() {
         // The Intent is built from the application context, so no Activity reference is needed to
         // make this call.
-        u8836u9c45u9f15.startActivity(Intent(CkMyApplication.getContext(), SplashActivity::class.java))
+        ActivityUtils.startActivity(Intent(CkMyApplication.getContext(), SplashActivity::class.java))
     }
 }
