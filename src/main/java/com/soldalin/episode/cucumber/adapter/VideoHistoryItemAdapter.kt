@@ -2,17 +2,17 @@ package com.soldalin.episode.cucumber.adapter
 
 import android.widget.ImageView
 import android.widget.TextView
-import com.soldalin.episode.cucumber.db.VideoRecordHistoryBean as VideoHistoryBean
+import com.soldalin.episode.cucumber.db.VideoRecordHistoryBean
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.soldalin.episode.cucumber.R
 import com.blankj.utilcode.util.StringUtils
 
-class VideoHistoryItemAdapter(dataList: MutableList<VideoHistoryBean>) :
-    BaseQuickAdapter<VideoHistoryBean, BaseViewHolder>(R.layout.adapter_list_video_history, dataList) {
+class VideoHistoryItemAdapter(dataList: MutableList<VideoRecordHistoryBean>) :
+    BaseQuickAdapter<VideoRecordHistoryBean, BaseViewHolder>(R.layout.adapter_list_video_history, dataList) {
 
-    override fun convert(holder: BaseViewHolder, item: VideoHistoryBean) {
+    override fun convert(holder: BaseViewHolder, item: VideoRecordHistoryBean) {
         //封面
         val coverIv = holder.getView<ImageView>(R.id.video_cover_iv)
         // Loading into a recycled ImageView replaces that view's earlier Glide request, so a late

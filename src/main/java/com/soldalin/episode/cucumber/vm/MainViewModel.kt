@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.blankj.utilcode.util.ResourceUtils.getDrawable
 import app.core.utils.log.LogUtil
-import com.soldalin.episode.cucumber.repository.MainRepository as MainRepository2
+import com.soldalin.episode.cucumber.repository.MainRepository
 import com.google.gson.Gson
 import com.soldalin.episode.cucumber.R
 import com.soldalin.episode.cucumber.bean.WxLoginBean
@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import java.util.HashMap
 
 class MainViewModel constructor(
-    private val mainRepository: MainRepository2,
+    private val mainRepository: MainRepository,
     state: SavedStateHandle
 ) :
     BaseViewModel() {

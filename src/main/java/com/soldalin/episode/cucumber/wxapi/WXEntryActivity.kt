@@ -6,7 +6,7 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.soldalin.episode.cucumber.repository.MainRepository as MainRepository2
+import com.soldalin.episode.cucumber.repository.MainRepository
 import com.app.episode.cucumber.repository.datasource.RemoteDataSource
 import androidx.activity.viewModels
 import app.common.core.ext.toast
@@ -28,8 +28,8 @@ class WXEntryActivity : ComponentActivity(), IWXAPIEventHandler {
     val mainViewModel: MainViewModel by viewModels {
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
-                // 使用 MainViewModel 必須傳遞其所需的參數 MainRepository2 和 SavedStateHandle
-                return MainViewModel(MainRepository2(RemoteDataSource()), SavedStateHandle()) as T
+                // 使用 MainViewModel 必須傳遞其所需的參數 MainRepository 和 SavedStateHandle
+                return MainViewModel(MainRepository(RemoteDataSource()), SavedStateHandle()) as T
             }
         }
     }
