@@ -41,7 +41,7 @@ class UnRegistAccountDialog(context: Context,private var step:Int): CkBaseDialog
     }
 
     override fun getContentViewId(): Int {
-        return 2131427414
+        return R.layout.dialog_unregist_account
     }
     override fun setEnterAnim(): AnimatorSet? {
         return null

@@ -2,6 +2,8 @@ package com.soldalin.episode.cucumber.ui
 
 import android.os.Bundle
 
+import com.soldalin.episode.cucumber.R
+
 import com.soldalin.episode.cucumber.ui.base.BaseActivity
 
 /**
@@ -20,7 +22,7 @@ class CkManageSpaceActivity :BaseActivity(){
     }
 
     override fun setLayoutId(): Int {
-        return 2131427362
+        return R.layout.ck_activity_manage_space
     }
 
 }

@@ -25,13 +25,13 @@ class CkProgressDialogFragment : DialogFragment() {
     private var messageResId: Int? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(2131427428, container, false)
+        return inflater.inflate(R.layout.ck_dialog_progress, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val tvMessage = this.view!!.findViewById<TextView>(R.id.tvMessage)
-        tvMessage.text = getString(messageResId ?: 2131689655)
+        tvMessage.text = getString(messageResId ?: R.string.loading_message)
     }
 
 

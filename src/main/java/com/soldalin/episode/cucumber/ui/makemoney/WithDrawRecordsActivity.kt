@@ -42,8 +42,7 @@ class WithDrawRecordsActivity : BaseVMActivity<WithDrawListViewModel>() {
     }
 
     override fun setLayoutId():Int{
-        // activity layout resource
-        return 2131427371
+        return R.layout.activity_with_draw_records
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -53,8 +52,7 @@ class WithDrawRecordsActivity : BaseVMActivity<WithDrawListViewModel>() {
         recyList.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         withDrawRecordsListAdapter = WithDrawRecordsListAdapter(withDrawDataList)
         recyList.adapter = withDrawRecordsListAdapter
-        // empty-list layout resource
-        var emptyView  = View.inflate(this,2131427443,null)
+        var emptyView  = View.inflate(this,R.layout.layout_empty_list,null)
         // The adapter is created in initView, so the non-null assertions after this point rely on
         // initView running before any data arrives.
         withDrawRecordsListAdapter!!.setEmptyView(emptyView)
