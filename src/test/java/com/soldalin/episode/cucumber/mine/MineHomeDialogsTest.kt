@@ -68,14 +68,14 @@ class MineHomeDialogsTest : ServerTest() {
         val ctl = Robolectric.buildActivity(MainActivity::class.java).setup()
         val act = ctl.get()
         val home = act.supportFragmentManager.findFragmentByTag("home") as WmHomeFragment
-        shadowOf(app).grantPermissions(*home.ss)
+        shadowOf(app).grantPermissions(*home.permissions)
         home.checkAndRequestPermission(1, true)
         assertTrue(home.isPlay && SpUtil.sp().getBoolean("is_show_xv", false))
         ctl.pause().resume()
         assertFalse(SpUtil.sp().getBoolean("is_show_xv", true))
 
-        shadowOf(app).denyPermissions(*home.ss)
-        val rationale = { on: Boolean -> home.ss.forEach { shadowOf(act.packageManager).setShouldShowRequestPermissionRationale(it, on) } }
+        shadowOf(app).denyPermissions(*home.permissions)
+        val rationale = { on: Boolean -> home.permissions.forEach { shadowOf(act.packageManager).setShouldShowRequestPermissionRationale(it, on) } }
         // answers as the platform does, ending the activity's pending request
         val answer = {
             val r = shadowOf(act).lastRequestedPermission

@@ -38,7 +38,7 @@ class WmHomeFragment : BaseFragment() {
         this.fragemntHidden = hidden
     }
 
-    val ss = arrayOf(
+    val permissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.CAMERA
@@ -48,7 +48,7 @@ class WmHomeFragment : BaseFragment() {
     fun checkAndRequestPermission(position: Int, isShowVideo: Boolean) {
         isOnclick = true
         PermissionRequester(this)
-            .request(*ss)
+            .request(*permissions)
             .subscribe {
                 pos = position
                 if (it.granted) {
@@ -127,7 +127,7 @@ class WmHomeFragment : BaseFragment() {
         }
     }
 
-    val localSs = arrayOf(
+    val locationPermissions = arrayOf(
         Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION
     )
@@ -135,7 +135,7 @@ class WmHomeFragment : BaseFragment() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
         PermissionRequester(this)
-            .request(*localSs)
+            .request(*locationPermissions)
             .subscribe {
 
             }

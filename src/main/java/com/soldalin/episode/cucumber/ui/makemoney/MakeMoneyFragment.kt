@@ -105,10 +105,10 @@ class MakeMoneyFragment : BaseVMFragment<MakeMoneyViewModel>() {
                 users.joinToString("\n") { "${it.nickname} 提现${it.amount}元" }
         }
         mViewModel.doneTask.observe(viewLifecycleOwner) {
-            ObserveLogB(it.reward)
+            TaskRewardLog(it.reward)
         }
         mViewModel.errorMessage.observe(viewLifecycleOwner) {
-            ObserveLogA(it)
+            ErrorMessageLog(it)
         }
     }
 

@@ -5,7 +5,7 @@ import app.core.utils.log.LogUtil
 /**
  * Passes the message on unchanged, including null.
  */
-object ObserveLogB: (String?)-> Unit {
+object TaskRewardLog: (String?)-> Unit {
     override fun invoke(message: String?) {
         LogUtil.d(message)
     }

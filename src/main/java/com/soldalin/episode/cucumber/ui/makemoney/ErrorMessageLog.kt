@@ -5,7 +5,7 @@ import app.core.utils.log.LogUtil
 /**
  * Passes the message on unchanged, including null.
  */
-object ObserveLogA: (String?)-> Unit {
+object ErrorMessageLog: (String?)-> Unit {
     override fun invoke(message: String?) {
         LogUtil.d(message)
     }
