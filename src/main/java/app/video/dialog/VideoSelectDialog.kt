@@ -55,8 +55,8 @@ class VideoSelectDialog : DialogFragment() {
             // The dialog is shown only when the context is a FragmentActivity (AppCompatActivity
             // included). For any other context it is returned without being shown.
             when(mContext){
-                is AppCompatActivity ->  dialogFragment.show((mContext as AppCompatActivity).supportFragmentManager, null)
-                is FragmentActivity ->  dialogFragment.show((mContext as FragmentActivity).supportFragmentManager, null)
+                is AppCompatActivity ->  dialogFragment.show(mContext.supportFragmentManager, null)
+                is FragmentActivity ->  dialogFragment.show(mContext.supportFragmentManager, null)
             }
             return dialogFragment
         }
@@ -86,14 +86,14 @@ class VideoSelectDialog : DialogFragment() {
         // selectAdapter is still null.
         titleList =  arguments!!.getSerializable("titleList") as ArrayList<VideoGatherBean>
         contentList =  arguments!!.getSerializable("contentList") as ArrayList<VideoDetailIndexBean>
-        requireView()!!.findViewById<TextView>(R.id.tv_title_name)!!.text = arguments?.getString("titleName")
+        requireView().findViewById<TextView>(R.id.tv_title_name).text = arguments?.getString("titleName")
         //title
-        requireView()!!.findViewById<RecyclerView>(R.id.recy_title).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recy_title).layoutManager =
             LinearLayoutManager(
                 requireContext(), LinearLayoutManager.HORIZONTAL, false
             )
        titleAdapter = VideoDetailTitleAdapter(titleList)
-        requireView()!!.findViewById<RecyclerView>(R.id.recy_title)!!.adapter = titleAdapter
+        requireView().findViewById<RecyclerView>(R.id.recy_title).adapter = titleAdapter
         // Clearing every item before marking one keeps exactly one title selected. The listener
         // receives the position as an index into titleList.
         titleAdapter?.setOnItemClickListener { _, _, position ->
@@ -105,10 +105,10 @@ class VideoSelectDialog : DialogFragment() {
             titleAdapter?.notifyDataSetChanged()
         }
         //content
-        requireView()!!.findViewById<RecyclerView>(R.id.recy_content).layoutManager =
+        requireView().findViewById<RecyclerView>(R.id.recy_content).layoutManager =
             GridLayoutManager(context, 3)
          selectAdapter = SelectVideoItemAdapter(contentList)
-        requireView()!!.findViewById<RecyclerView>(R.id.recy_content).adapter = selectAdapter
+        requireView().findViewById<RecyclerView>(R.id.recy_content).adapter = selectAdapter
         selectAdapter?.setOnItemClickListener { adapter, view, position ->
             val data = adapter.data[position] as VideoDetailIndexBean
 
@@ -124,7 +124,7 @@ class VideoSelectDialog : DialogFragment() {
             }
             dismiss()
         }
-        requireView()!!.findViewById<ImageView>(R.id.iv_drop_down).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.iv_drop_down).setOnClickListener {
             this.dismiss()
         }
     }

@@ -64,7 +64,7 @@ public class XMiitHelper implements IIdentifierListener {
         if (!isCertInit) {
             try {
                 // The certificate asset is named after the package plus ".cert.pem".
-                DLog.i(new Object[]{"getDeviceIds===" + XCM.INSTANCE.getPackage() + ".cert.pem"});
+                DLog.i("getDeviceIds===" + XCM.INSTANCE.getPackage() + ".cert.pem");
                 isCertInit = MdidSdkHelper.InitCert(cxt, loadPemFromAssetFile(cxt, XCM.INSTANCE.getPackage() + ".cert.pem"));
             } catch (Error e) {
                 e.printStackTrace();
@@ -73,10 +73,8 @@ public class XMiitHelper implements IIdentifierListener {
                 Log.e("123:","getDeviceIds: cert init failed");
             }
         }
-        long time = System.currentTimeMillis();
         // The SDK is started even when the certificate failed to load.
         int errCode = CallFromReflect(cxt);
-        time = System.currentTimeMillis() - time;
         Log.d(getClass().getSimpleName(), "return value: " + String.valueOf(errCode));
         Log.e("123:", "return value: " + errCode);
     }

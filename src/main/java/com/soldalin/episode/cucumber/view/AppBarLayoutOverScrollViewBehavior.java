@@ -84,7 +84,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
                 public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // Alpha is 0 when fully expanded and 1 when collapsed. For example, offset -150
                     // with a 300 range gives 0.5.
-                    toolbar.setAlpha(Float.valueOf(Math.abs(verticalOffset)) / Float.valueOf(appBarLayout.getTotalScrollRange()));
+                    toolbar.setAlpha((float) Math.abs(verticalOffset) / appBarLayout.getTotalScrollRange());
                 }
             });
         }
@@ -129,7 +129,7 @@ public class AppBarLayoutOverScrollViewBehavior extends AppBarLayout.Behavior {
         // The offset is capped at 1500, so the scale stays between 1 and 2. For example, offset
         // 300 gives scale 1.2. Upward pushes can drive the offset below zero, and the scale is
         // clamped at 1.
-        overScrollOffset = Math.min(overScrollOffset + -dy, 1500f);
+        overScrollOffset = Math.min(overScrollOffset - dy, 1500f);
         scale = Math.max(1f, overScrollOffset / 1500f + 1f);
         ViewCompat.setScaleX(overScrollView, scale);
         ViewCompat.setScaleY(overScrollView, scale);
