@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J11: 联系客服 on the mine tab opens the feedback screen, whose feedback reaches the server. */
+/** 联系客服 on the mine tab opens the feedback screen, whose feedback reaches the server. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackTest : ServerTest() {
 

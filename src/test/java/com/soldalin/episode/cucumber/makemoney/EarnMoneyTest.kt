@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 
-/** Issue 5: the earn-money screen (J6), sign-in (J7), account and rewards (J9). */
+/** The earn-money screen, sign-in, account and rewards. */
 @RunWith(RobolectricTestRunner::class)
 class EarnMoneyTest : ServerTest() {
 

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import java.time.LocalDate
 
-/** Issue 4: the withdrawal records screen (J2), the limit and cash-out (J8). */
+/** The withdrawal records screen, the limit and cash-out. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawTest : ServerTest() {
     private lateinit var vm: MakeMoneyViewModel
